@@ -1,0 +1,14 @@
+package app.ads.identifier;
+
+/**
+ * Holds no state, so the single INSTANCE can be shared; each get() still returns a new ApiClient.
+ */
+public final class DefaultObjectFactory implements q.b.b_2 {
+
+    public static final DefaultObjectFactory INSTANCE = new DefaultObjectFactory();
+
+    @Override
+    public ApiClient get() {
+        return new ApiClient();
+    }
+}

@@ -1,0 +1,58 @@
+package app.di.module
+
+import android.content.Context
+import app.ads.identifier.ApiClient
+import app.ads.identifier.TrackerApi
+import app.base.ContextHolder
+import app.tracking.common.resolve
+import analytics.sdk.client.config.ExecutorProvider
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tl.parcel.delivery.tracker.R
+import com.tl.pandatracking.BaseApplication
+import com.tl.pandatracking.data.Carriers
+import dagger.Module
+import dagger.Provides
+import java.io.InputStreamReader
+
+@Module
+class AppModule(private val application: BaseApplication) {
+
+
+    @Provides
+    fun provideApi(rApi: ApiClient): TrackerApi {
+        // Exposes the api held by the injected ApiClient rather than building a new one.
+        return rApi.api
+    }
+
+    @Provides
+    fun provideCarriers(appContext: Context): List<Carriers> {
+        // A new list is parsed from the raw resource on every injection, since the method is
+        // unscoped.
+        val inputStream = appContext.resources.openRawResource(R.raw.couriers)
+        val inputStreamReader = InputStreamReader(inputStream)
+
+
+        return Gson().fromJson<List<Carriers>>(inputStreamReader, CarriersListType().type)
+    }
+
+    @Provides
+    fun provideAmplitude(appContext: Context, astroAmplitudeSystem: ContextHolder): ExecutorProvider {
+        val config = ExecutorProvider(
+            appContext, astroAmplitudeSystem.resolve(),
+            "v1.1.24_[3758]",
+            151,
+            false,
+            "YOUR_API_KEY", null, null, null,
+            false,
+            {}
+        )
+
+        return config
+    }
+
+    /**
+     * Anonymous TypeToken subclass keeps List<Carriers> at runtime so Gson knows the element type.
+     */
+    class CarriersListType : TypeToken<List<Carriers>>()
+}

@@ -1,0 +1,26 @@
+package app.di.module;
+
+import app.tracking.carriers.Checks;
+
+import com.tl.pandatracking.BaseApplication;
+
+import dagger.internal.Factory;
+
+/**
+ * Returns the same module.application field as ProvideBaseApplicationFactory, through a separate
+ * binding.
+ */
+public final class ProvideApplicationFactory implements Factory {
+    public final AppModule module;
+
+    public ProvideApplicationFactory(AppModule paramAppModule) {
+        this.module = paramAppModule;
+    }
+
+    @Override
+    public Object get() {
+        BaseApplication baseApplication = this.module.application;
+        Checks.checkNotNull(baseApplication, "Cannot return null from a non-@Nullable @Provides method");
+        return baseApplication;
+    }
+}

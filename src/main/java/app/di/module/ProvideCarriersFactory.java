@@ -1,0 +1,33 @@
+package app.di.module;
+
+import android.content.Context;
+
+import app.tracking.carriers.Checks;
+
+import com.tl.pandatracking.data.Carriers;
+
+import dagger.internal.Factory;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+public final class ProvideCarriersFactory implements Factory {
+    public final AppModule module;
+
+    public final Provider<Context> contextProvider;
+
+    public ProvideCarriersFactory(AppModule paramAppModule, Provider<Context> paramProvider) {
+        this.module = paramAppModule;
+        this.contextProvider = paramProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The context provider is read and the module builds the list on every get(); a null list
+        // throws, while an empty one passes.
+        List<Carriers> carriers = this.module.provideCarriers(this.contextProvider.get());
+        Checks.checkNotNull(carriers, "Cannot return null from a non-@Nullable @Provides method");
+        return carriers;
+    }
+}

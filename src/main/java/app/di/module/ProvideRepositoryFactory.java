@@ -1,0 +1,29 @@
+package app.di.module;
+
+import app.ads.identifier.ApiClient;
+import app.ads.identifier.TrackerApi;
+import app.tracking.carriers.Checks;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ProvideRepositoryFactory implements Factory {
+    public final AppModule module;
+
+    public final Provider<ApiClient> dependencyProvider;
+
+    public ProvideRepositoryFactory(AppModule paramAppModule, Provider<ApiClient> paramProvider) {
+        this.module = paramAppModule;
+        this.dependencyProvider = paramProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The ApiClient provider is read on each call and its result handed to provideApi; a null
+        // TrackerApi is rejected rather than injected.
+        TrackerApi trackerApi = this.module.provideApi(this.dependencyProvider.get());
+        Checks.checkNotNull(trackerApi, "Cannot return null from a non-@Nullable @Provides method");
+        return trackerApi;
+    }
+}

@@ -1,0 +1,10 @@
+package app.search.ui;
+
+import com.daltevan.simplesearchview.SearchViewWithFilters;
+
+/**
+ * Adds nothing to e; subclasses must implement its abstract methods.
+ */
+public abstract class SearchViewListener
+    implements SearchViewWithFilters.e {
+       }

@@ -1,0 +1,17 @@
+package app.search.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * No-op before and after callbacks leave only onTextChanged for subclasses to implement.
+ */
+public abstract class TextWatcherAdapter implements TextWatcher {
+        @Override
+        public void afterTextChanged(final Editable editable) {
+        }
+        
+        @Override
+        public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+        }
+}

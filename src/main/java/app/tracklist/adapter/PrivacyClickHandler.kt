@@ -1,0 +1,41 @@
+package app.tracklist.adapter
+
+import android.net.Uri
+import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.res.ResourcesCompat
+import com.tl.parcel.delivery.tracker.R
+
+class PrivacyClickHandler(private val holder: PrivacyFontConfigurator) : (View?) -> Boolean {
+	override fun invoke(view: View?): Boolean {
+		val fragment = holder.fragmentHolder.fragment
+		
+		// isNavigating stops repeated taps from opening several tabs, and this handler never
+		// resets it. The flag is shared with the terms handler.
+		if (!fragment.isNavigating) {
+			fragment.isNavigating = true
+			
+			val customTabsIntent = CustomTabsIntent.Builder()
+				.setExitAnimations(
+					fragment.requireContext(), androidx.navigation.ui.ktx.R.anim.nav_default_enter_anim,
+					androidx.navigation.ui.ktx.R.anim.nav_default_exit_anim
+				)
+				.setToolbarColor(
+					ResourcesCompat.getColor(
+						fragment.resources,
+						android.R.color.white,
+						null
+					)
+				)
+				.enableUrlBarHiding()
+				.build()
+			// The URL comes from a string resource. The click is logged only when a tab is
+			// actually launched.
+			customTabsIntent.launchUrl(fragment.context, Uri.parse(fragment.getString(R.string.privacy_policy_url)))
+
+			fragment.amplitudeHelper.trackEvent("drawer_privacy_click")
+		}
+		
+		return false
+	}
+}

@@ -1,0 +1,14 @@
+package app.tracklist.adapter
+
+import com.daltevan.simplesearchview.SearchViewWithFilters
+import com.tl.pandatracking.ui.trackslist.TracksListFragment
+
+/**
+ * Holds the fragment, but its only override always returns false.
+ */
+class SearchFilterListener(
+    private val fragment: TracksListFragment
+) : SearchViewWithFilters.c {
+
+    override fun a(): Boolean = false
+}

@@ -1,0 +1,3 @@
+package com.tl.easypost.easypost
+
+data class FieldError(var field: String, var message: String)

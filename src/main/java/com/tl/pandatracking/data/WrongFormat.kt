@@ -1,0 +1,6 @@
+package com.tl.pandatracking.data
+
+/**
+ * Carries no fields; only the type distinguishes this error.
+ */
+class WrongFormat : Exception()

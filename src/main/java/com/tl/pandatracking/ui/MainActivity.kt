@@ -1,0 +1,89 @@
+package com.tl.pandatracking.ui
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import com.tl.pandatracking.BaseApplication
+import app.addtrack.ViewUtils
+import app.ads.identifier.AdvertisingIdFetcher
+import app.di.module.AppComponent
+import com.tl.pandatracking.tracks.update.ParseTrackerFromStringUseCase
+import com.tl.pandatracking.tracks.update.UpdateTrackFromPushUseCase
+import com.tl.pandatracking.utils.BaseFragment
+import com.tl.pandatracking.utils.ViewCompat
+import com.tl.pandatracking.utils.analytics.AmplitudeHelper
+import com.tl.parcel.delivery.tracker.R
+import kotlinx.android.synthetic.main.activity_main.nav_host_fragment
+
+class MainActivity : AppCompatActivity() {
+    lateinit var amplitude: AmplitudeHelper
+    lateinit var updateTrackFromPushUseCase: UpdateTrackFromPushUseCase
+    lateinit var parseTrackerFromStringUseCase: ParseTrackerFromStringUseCase
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val appComponent = (application as BaseApplication).appComponent as AppComponent
+        amplitude = appComponent.amplitudeProvider.get()
+        updateTrackFromPushUseCase = appComponent.provideUpdateTrackFromPushUseCase()
+        parseTrackerFromStringUseCase = ParseTrackerFromStringUseCase()
+        setContentView(R.layout.activity_main)
+        amplitude.init()
+        AdvertisingIdFetcher.advertisingId = ViewCompat().get()
+        val action: String? = if (intent != null) intent.action else null
+        val appLinkData: Uri? = if (intent != null) intent.data else null
+        val forceNotification: Boolean = if (intent != null) intent.getBooleanExtra("open_from_no_info_push", false) else false
+        if (forceNotification) {
+            amplitude.trackEvent("parcel_no_info_force_notification_click")
+        }
+        val intentExtras = if (intent != null) intent.extras else null
+        if (intentExtras != null) {
+            val bundle = intentExtras
+            bundle.keySet()?.forEach { key ->
+                val extras = if (intent != null) intent.extras else null
+                val value = extras?.getString(key)
+                if (key.equals("tracking", ignoreCase = true)) {
+                    val trackOpt = parseTrackerFromStringUseCase.parse(value)
+                    val completable = updateTrackFromPushUseCase.parseAndUpdate(trackOpt)
+                    completable
+                            .a(r.b.a0.b.b())
+                            .b(r.b.a0.b.b())
+                            .b()
+                    if (trackOpt != null) {
+                        val navController = findNavController(R.id.nav_host_fragment)
+                        navController.navigate(R.id.detailedTrackFragment, bundleOf("trackingId" to trackOpt.id))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        amplitude.flush()
+    }
+
+    override fun onBackPressed() {
+        val navController = nav_host_fragment
+                .childFragmentManager
+                .fragments
+                .first()
+        if (!(navController as BaseFragment).handleBackPress()) super.onBackPressed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        var view = currentFocus
+        if (view == null) {
+            view = View(this)
+        }
+        ViewUtils.hideKeyboard(this, view)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        amplitude.flush()
+    }
+}

@@ -1,0 +1,246 @@
+package com.tl.pandatracking.ui.onboarding.entering
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.tl.parcel.delivery.tracker.R
+import com.tl.pandatracking.common.BaseFragment
+import com.tl.pandatracking.common.analytics.AmplitudeHelper
+import com.tl.pandatracking.data.NoCarrier
+import app.di.module.AppComponent
+import com.tl.pandatracking.ui.data.AddingTrack
+import com.tl.pandatracking.ui.extensions.hideKeyboard
+import com.tl.pandatracking.ui.extensions.observe
+import com.tl.pandatracking.ui.extensions.observeEvents
+import com.tl.pandatracking.ui.extensions.setOnClick
+import com.tl.pandatracking.ui.extensions.setOnEditorAction
+import app.tracklist.adapter.TracksListFragmentArgs
+
+class EnteringFragment : BaseFragment() {
+
+    private lateinit var viewModel: OnboardingViewModel
+
+    private lateinit var amplitudeHelper: AmplitudeHelper
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A non-null result means this call claimed the activity result; a null one goes to the
+        // superclass so other requests still arrive. A claimed result with null contents is
+        // dropped without reaching the view model.
+        val result = b.m.f.v.a.a.a(requestCode, resultCode, data)
+        if (result != null) {
+            val contents = result.a_4
+            if (contents != null) {
+                viewModel.onScanResult(contents)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val appComponent = component() as AppComponent
+        // The factory must be set before ViewModelProviders.of, which uses it to create
+        // OnboardingViewModel on first request for this fragment.
+        viewModelFactory = appComponent.viewModelFactory.get()
+        amplitudeHelper = appComponent.trackingDatabaseProvider.get()
+        val viewModel = ViewModelProviders.of(this, viewModelFactory)
+            .get(OnboardingViewModel::class.java)
+        observe(viewModel.getLiveDataList()) { handleViewState(it) }
+        observeEvents(viewModel.events) { handleSingleEvent(it) }
+        observe(viewModel.errorLiveData) { handleFailure(it) }
+        this.viewModel = viewModel
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_entering, container, false)
+            .apply {
+                addOnLayoutChangeListener { _, _, _, _,
+                                            _, _, _,
+                                            _, _ -> }
+            }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        amplitudeHelper.logEvent("onboarding_entering_screen_open")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Resize mode lets the keyboard shrink the layout while this screen is shown. The window
+        // belongs to the activity, so onStop restores pan mode for the other screens.
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        //etTrackNumber
+        view.findViewById<TextInputEditText>(R.id.etTrackNumber).addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                viewModel.updateInputState(s)
+            }
+
+        })
+        view.findViewById<TextInputEditText>(R.id.etTrackNumber)
+            .setOnEditorAction { _, _, _ ->
+                hideKeyboard()
+                viewModel.onTrackClicked(requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).text.toString())
+            }
+
+        //btnFindTrack
+        view.findViewById<MaterialButton>(R.id.btnFindTrack).setOnClick {
+            hideKeyboard()
+            viewModel.onTrackClicked(requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).text.toString())
+        }
+
+        //btnPaste
+        view.findViewById<MaterialButton>(R.id.btnPaste).setOnClick {
+            hideKeyboard()
+            // This submits the button's own text, not the field's. TrackingState puts trackingCode
+            // into that text.
+            viewModel.onTrackClicked(requireView().findViewById<MaterialButton>(R.id.btnPaste).text.toString())
+        }
+
+
+        //textInputLayout
+        view.findViewById<TextInputLayout>(R.id.textInputLayout).setEndIconOnClickListener {
+            viewModel.onScanClicked()
+        }
+        // With no arguments, nothing is forwarded to onClipboardText.
+        arguments?.let {
+            val args = TracksListFragmentArgs.fromBundle(it)
+            val typedNumber = args.typedNumber
+            viewModel.onClipboardText(typedNumber)
+        }
+    }
+
+    private fun handleSingleEvent(it: SingleEvent) {
+        when (it) {
+            is SingleEvent.TextEvent -> showMessage(it.text)
+            is SingleEvent.TrackEvent -> {
+                val args = EnteringFragmentDirections.actionEnteringFragmentToDetailedTrackFragment(it.trackId)
+                findNavController().navigate(args)
+            }
+            is SingleEvent.ScanEvent -> {
+                val scanner = b.m.f.v.a.a.a(this)
+                scanner.a(false)
+                scanner.a()
+            }
+            is SingleEvent.PaywallEvent -> {
+                findNavController().navigate(
+                    R.id.subscriptionFragment,
+                    null,
+                    NavOptions.Builder()
+                        .setEnterAnim(R.anim.nav_default_enter_anim)
+                        .setExitAnim(R.anim.nav_default_exit_anim)
+                        .setPopEnterAnim(R.anim.nav_default_pop_enter_anim)
+                        .setPopExitAnim(R.anim.nav_default_pop_exit_anim)
+                        .build()
+                )
+            }
+        }
+    }
+
+    private fun handleViewState(it: ViewState) {
+        when (it) {
+            is ViewState.TrackingState -> {
+                val show = it.success
+                // The paste button is shown only while success is true. A null trackingCode leaves
+                // whatever text it had before.
+                requireView().findViewById<Button>(R.id.btnPaste).visibility =
+                    if (show) View.VISIBLE else View.GONE
+                it.trackingCode?.let {
+                    requireView().findViewById<Button>(R.id.btnPaste).text = it
+                }
+            }
+            is ViewState.ButtonState -> {
+                requireView().findViewById<Button>(R.id.btnFindTrack).isEnabled = it.enabled
+            }
+            is ViewState.LoadingState -> {
+                // INVISIBLE rather than GONE keeps the button's space in the layout. The field
+                // stays disabled until loading is false again.
+                if (it.loading) {
+                    requireView().findViewById<Button>(R.id.btnFindTrack).visibility = View.INVISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
+                    requireView().findViewById<EditText>(R.id.etTrackNumber).isEnabled = false
+                } else {
+                    requireView().findViewById<Button>(R.id.btnFindTrack).visibility = View.VISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                    requireView().findViewById<EditText>(R.id.etTrackNumber).isEnabled = true
+                }
+            }
+            is ViewState.VisibilityState -> {
+                if (it.visible) {
+                    val editText = requireView().findViewById<TextInputEditText>(R.id.etTrackNumber)
+                    val context = editText.context
+                    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    // showSoftInput acts on the focused view, so focus is requested first.
+                    editText.requestFocus()
+                    imm.showSoftInput(editText, 0)
+                } else {
+                    hideKeyboard()
+                }
+            }
+            is ViewState.HintState -> {
+                requireView().findViewById<TextInputLayout>(R.id.textInputLayout).isEndIconVisible =
+                    it.hasInput
+            }
+            is ViewState.TextState -> {
+                // setText fires the TextWatcher above, so updateInputState also runs for text set
+                // here.
+                requireView().findViewById<EditText>(R.id.etTrackNumber).setText(it.text)
+                // setText puts the cursor at the start; this moves it to the end. For example,
+                // with "AB12", the selection is set to 4.
+                requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).setSelection(it.text.length)
+            }
+        }
+    }
+
+    override fun handleFailure(throwable: Throwable?) {
+        if (throwable is NoCarrier) {
+            val name = throwable.name
+            // The carrier's name is shown when NoCarrier has one, else the generic prompt. The
+            // track number then goes to the carrier list.
+            showMessage(name ?: getString(R.string.please_select_carrier))
+            val action = EnteringFragmentDirections.actionEnteringFragmentToCarriersListFragment(
+                AddingTrack(throwable.trackNumber)
+            )
+            // The carriers list may be null and is passed on as it is.
+            action.setCarriersToSelect(throwable.carriers?.toTypedArray())
+            findNavController().navigate(action)
+        } else {
+            super.handleFailure(throwable)
+        }
+    }
+}
