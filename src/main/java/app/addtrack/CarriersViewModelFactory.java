@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 import app.tracks.update.CreateTrackUseCase;
 import app.billing.BillingRepository;
-import app.util.NetworkHandler;
-import app.util.Prefs;
-import app.util.analytics.AmplitudeHelper;
+import app.core.NetworkHandler;
+import app.core.Prefs;
+import app.core.analytics.AmplitudeHelper;
 
 import dagger.internal.Factory;
 

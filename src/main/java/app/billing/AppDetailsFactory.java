@@ -2,24 +2,24 @@ package app.billing;
 
 import android.app.Application;
 
-import app.common.AmplitudeHelper;
-import app.common.AppEventLogger;
-import app.common.AppSettings;
-import app.common.AppTaskHandler;
+import app.core.analytics.AmplitudeHelper;
+import app.core.analytics.AppEventLogger;
+import app.core.analytics.AppSettings;
+import app.core.analytics.AppTaskHandler;
 
 /**
  * Builds a new BillingRepository on every get() call, drawing a fresh value from each provider;
  * the constructor takes its arguments in the same order these fields are listed.
  */
-public final class AppDetailsFactory implements q.b.b_2 {
-    public final s.a.a<Application> application;
-    public final s.a.a<AmplitudeHelper> amplitudeHelper;
-    public final s.a.a<AppEventLogger> appEventLogger;
-    public final s.a.a<AppTaskHandler> appTaskHandler;
-    public final s.a.a<AppSettings> appSettings;
-    public final s.a.a<b.p.a.b.d> executorProvider;
+public final class AppDetailsFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Application> application;
+    public final javax.inject.Provider<AmplitudeHelper> amplitudeHelper;
+    public final javax.inject.Provider<AppEventLogger> appEventLogger;
+    public final javax.inject.Provider<AppTaskHandler> appTaskHandler;
+    public final javax.inject.Provider<AppSettings> appSettings;
+    public final javax.inject.Provider<b.p.a.b.d> executorProvider;
 
-    public AppDetailsFactory(s.a.a<Application> application, s.a.a<AmplitudeHelper> amplitudeHelper, s.a.a<AppEventLogger> appEventLogger, s.a.a<AppTaskHandler> appTaskHandler, s.a.a<AppSettings> appSettings, s.a.a<b.p.a.b.d> executorProvider) {
+    public AppDetailsFactory(javax.inject.Provider<Application> application, javax.inject.Provider<AmplitudeHelper> amplitudeHelper, javax.inject.Provider<AppEventLogger> appEventLogger, javax.inject.Provider<AppTaskHandler> appTaskHandler, javax.inject.Provider<AppSettings> appSettings, javax.inject.Provider<b.p.a.b.d> executorProvider) {
         this.application = application;
         this.amplitudeHelper = amplitudeHelper;
         this.appEventLogger = appEventLogger;

@@ -2,34 +2,34 @@ package app.onboarding;
 
 import android.content.Context;
 
-import app.common.NetworkHandler;
-import app.common.analytics.AmplitudeHelper;
+import app.core.NetworkHandler;
+import app.core.analytics.AmplitudeHelper;
 import app.tracks.clipboard.ClipboardUseCase;
 import app.tracks.update.CreateTrackUseCase;
 import app.tracks.update.TrackerValidator;
 
-import q.b.b_2;
-import s.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an OnboardingViewModel. Go by each field's type, not its name: the arguments are a
  * ClipboardUseCase, NetworkHandler, CreateTrackUseCase, AmplitudeHelper, TrackerValidator and
  * Context, in that order.
  */
-public final class EnteringViewModelFactory implements b_2 {
-  public final a<ClipboardUseCase> appDatabaseProvider;
+public final class EnteringViewModelFactory implements Factory {
+  public final Provider<ClipboardUseCase> appDatabaseProvider;
 
-  public final a<NetworkHandler> trackingRepositoryProvider;
+  public final Provider<NetworkHandler> trackingRepositoryProvider;
 
-  public final a<CreateTrackUseCase> apiServiceProvider;
+  public final Provider<CreateTrackUseCase> apiServiceProvider;
 
-  public final a<AmplitudeHelper> settingsProvider;
+  public final Provider<AmplitudeHelper> settingsProvider;
 
-  public final a<TrackerValidator> carriersProvider;
+  public final Provider<TrackerValidator> carriersProvider;
 
-  public final a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public EnteringViewModelFactory(a<ClipboardUseCase> appDatabaseProvider, a<NetworkHandler> trackingRepositoryProvider, a<CreateTrackUseCase> apiServiceProvider, a<AmplitudeHelper> settingsProvider, a<TrackerValidator> carriersProvider, a<Context> contextProvider) {
+  public EnteringViewModelFactory(Provider<ClipboardUseCase> appDatabaseProvider, Provider<NetworkHandler> trackingRepositoryProvider, Provider<CreateTrackUseCase> apiServiceProvider, Provider<AmplitudeHelper> settingsProvider, Provider<TrackerValidator> carriersProvider, Provider<Context> contextProvider) {
     this.appDatabaseProvider = appDatabaseProvider;
     this.trackingRepositoryProvider = trackingRepositoryProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -41,17 +41,17 @@ public final class EnteringViewModelFactory implements b_2 {
   @Override
   public Object get() {
     //noinspection UnnecessaryLocalVariable
-    final a<ClipboardUseCase> appDatabaseProvider = this.appDatabaseProvider;
+    final Provider<ClipboardUseCase> appDatabaseProvider = this.appDatabaseProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<NetworkHandler> trackingRepositoryProvider = this.trackingRepositoryProvider;
+    final Provider<NetworkHandler> trackingRepositoryProvider = this.trackingRepositoryProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<CreateTrackUseCase> apiServiceProvider = this.apiServiceProvider;
+    final Provider<CreateTrackUseCase> apiServiceProvider = this.apiServiceProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<AmplitudeHelper> settingsProvider = this.settingsProvider;
+    final Provider<AmplitudeHelper> settingsProvider = this.settingsProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<TrackerValidator> carriersProvider = this.carriersProvider;
+    final Provider<TrackerValidator> carriersProvider = this.carriersProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<Context> contextProvider = this.contextProvider;
+    final Provider<Context> contextProvider = this.contextProvider;
     // Each provider is queried once per call, and nothing is cached. Every call returns a new view
     // model.
     OnboardingViewModel result = new OnboardingViewModel(appDatabaseProvider.get(), trackingRepositoryProvider.get(), apiServiceProvider.get(), settingsProvider.get(), carriersProvider.get(), contextProvider.get());

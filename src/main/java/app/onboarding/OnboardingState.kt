@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.base.BaseEvent
+import app.core.BaseEvent
 
 /**
  * Each subclass is pushed to its own LiveData in OnboardingViewModel.

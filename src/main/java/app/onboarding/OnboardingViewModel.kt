@@ -3,10 +3,10 @@ package app.onboarding
 import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AmplitudeHelper
-import app.base.BaseViewModel
-import app.base.NetworkHandler
-import app.base.SingleLiveEvent
+import app.core.analytics.AmplitudeHelper
+import app.core.BaseViewModel
+import app.core.NetworkHandler
+import app.core.SingleLiveEvent
 import app.clipboard.ClipboardUseCase
 import app.onboarding.OnboardingEvent.PaywallEvent
 import app.onboarding.OnboardingEvent.ScanEvent

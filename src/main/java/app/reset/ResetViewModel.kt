@@ -1,7 +1,7 @@
 package app.reset
 
-import app.base.BaseViewModel
-import app.base.SingleLiveEvent
+import app.core.BaseViewModel
+import app.core.SingleLiveEvent
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers.io
 

@@ -1,11 +1,11 @@
 package app.reset;
 
-import q.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, but each get still creates a new ResetViewModel.
  */
-public final class SingletonFactory implements b_2 {
+public final class SingletonFactory implements Factory {
   public static final SingletonFactory INSTANCE = new SingletonFactory();
 
   @Override

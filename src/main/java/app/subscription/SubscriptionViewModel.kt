@@ -3,9 +3,9 @@ package app.subscription
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.addtrack.ViewUtils
-import app.base.BaseViewModel
-import app.base.SingleLiveEvent
-import app.base.debounce
+import app.core.BaseViewModel
+import app.core.SingleLiveEvent
+import app.core.debounce
 import app.billing.BillingRepository
 import app.data.sku.AugmentedSkuDetails
 import app.subscription.TrackingInputEvent.EmptyTrackingInput

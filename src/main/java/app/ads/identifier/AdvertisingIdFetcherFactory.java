@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Builds a new AdvertisingIdFetcher, with a fresh Context from the provider, on each get() call.
  */
-public final class AdvertisingIdFetcherFactory implements q.b.b_2 {
-    public final s.a.a<Context> contextProvider;
+public final class AdvertisingIdFetcherFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public AdvertisingIdFetcherFactory(s.a.a<Context> contextProvider) {
+    public AdvertisingIdFetcherFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

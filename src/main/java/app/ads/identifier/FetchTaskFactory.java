@@ -6,13 +6,13 @@ import app.tracker.db.TrackerDao;
  * Builds a new TrackRepository on each get() call, passing the TrackerDao first and the TrackerApi
  * second.
  */
-public final class FetchTaskFactory implements q.b.b_2 {
+public final class FetchTaskFactory implements dagger.internal.Factory {
 
-    public final s.a.a<TrackerDao> cacheProvider;
-    public final s.a.a<TrackerApi> taskProvider;
+    public final javax.inject.Provider<TrackerDao> cacheProvider;
+    public final javax.inject.Provider<TrackerApi> taskProvider;
 
-    public FetchTaskFactory(s.a.a<TrackerDao> cacheProvider,
-                            s.a.a<TrackerApi> taskProvider) {
+    public FetchTaskFactory(javax.inject.Provider<TrackerDao> cacheProvider,
+                            javax.inject.Provider<TrackerApi> taskProvider) {
         this.cacheProvider = cacheProvider;
         this.taskProvider = taskProvider;
     }

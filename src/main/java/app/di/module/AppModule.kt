@@ -3,7 +3,7 @@ package app.di.module
 import android.content.Context
 import app.ads.identifier.ApiClient
 import app.ads.identifier.TrackerApi
-import app.base.ContextHolder
+import app.core.ContextHolder
 import app.tracking.common.resolve
 import analytics.sdk.client.config.ExecutorProvider
 import com.google.gson.Gson

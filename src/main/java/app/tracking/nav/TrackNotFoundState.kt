@@ -1,6 +1,6 @@
 package app.tracking.nav
 
-import app.base.BaseEvent
+import app.core.BaseEvent
 
 sealed class TrackNotFoundState : BaseEvent() {
     class ShowTrackingNumber(val trackingNumber: String) : TrackNotFoundState()

@@ -2,10 +2,10 @@ package app.tracking.nav
 
 import androidx.lifecycle.MutableLiveData
 import app.tracks.update.CreateTrackUseCase
-import app.base.BaseViewModel
-import app.base.NetworkHandler
-import app.base.SingleLiveEvent
-import app.base.analytics.AmplitudeHelper
+import app.core.BaseViewModel
+import app.core.NetworkHandler
+import app.core.SingleLiveEvent
+import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.NoNetworkConnection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

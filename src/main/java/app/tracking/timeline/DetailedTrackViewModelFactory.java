@@ -3,8 +3,8 @@ package app.tracking.timeline;
 import android.content.Context;
 
 import app.billing.BillingRepository;
-import app.common.Prefs;
-import app.common.analytics.AmplitudeHelper;
+import app.core.Prefs;
+import app.core.analytics.AmplitudeHelper;
 import app.tracks.update.TrackingRepository;
 import app.tracks.update.TrackingService;
 
@@ -12,29 +12,29 @@ import com.tl.pandatracking.data.Carriers;
 
 import java.util.List;
 
-import q.b.b_2;
-import s.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a DashboardViewModel each time get is called. Go by each field's type, not its name:
  * trackingProvider supplies the BillingRepository and settingsProvider the AmplitudeHelper.
  */
-public final class DetailedTrackViewModelFactory implements b_2 {
-  public final a<TrackingRepository> repositoryProvider;
+public final class DetailedTrackViewModelFactory implements Factory {
+  public final Provider<TrackingRepository> repositoryProvider;
 
-  public final a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final a<Prefs> preferencesProvider;
+  public final Provider<Prefs> preferencesProvider;
 
-  public final a<AmplitudeHelper> settingsProvider;
+  public final Provider<AmplitudeHelper> settingsProvider;
 
-  public final a<TrackingService> serviceProvider;
+  public final Provider<TrackingService> serviceProvider;
 
-  public final a<List<Carriers>> carriersProvider;
+  public final Provider<List<Carriers>> carriersProvider;
 
-  public final a<BillingRepository> trackingProvider;
+  public final Provider<BillingRepository> trackingProvider;
 
-  public DetailedTrackViewModelFactory(a<TrackingRepository> repositoryProvider, a<Context> contextProvider, a<Prefs> preferencesProvider, a<AmplitudeHelper> settingsProvider, a<TrackingService> serviceProvider, a<List<Carriers>> carriersProvider, a<BillingRepository> trackingProvider) {
+  public DetailedTrackViewModelFactory(Provider<TrackingRepository> repositoryProvider, Provider<Context> contextProvider, Provider<Prefs> preferencesProvider, Provider<AmplitudeHelper> settingsProvider, Provider<TrackingService> serviceProvider, Provider<List<Carriers>> carriersProvider, Provider<BillingRepository> trackingProvider) {
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
@@ -47,19 +47,19 @@ public final class DetailedTrackViewModelFactory implements b_2 {
   @Override
   public Object get() {
     //noinspection UnnecessaryLocalVariable
-    final a<TrackingRepository> repositoryProvider = this.repositoryProvider;
+    final Provider<TrackingRepository> repositoryProvider = this.repositoryProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<Context> contextProvider = this.contextProvider;
+    final Provider<Context> contextProvider = this.contextProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<Prefs> preferencesProvider = this.preferencesProvider;
+    final Provider<Prefs> preferencesProvider = this.preferencesProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<AmplitudeHelper> settingsProvider = this.settingsProvider;
+    final Provider<AmplitudeHelper> settingsProvider = this.settingsProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<TrackingService> serviceProvider = this.serviceProvider;
+    final Provider<TrackingService> serviceProvider = this.serviceProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<List<Carriers>> carriersProvider = this.carriersProvider;
+    final Provider<List<Carriers>> carriersProvider = this.carriersProvider;
     //noinspection UnnecessaryLocalVariable
-    final a<BillingRepository> trackingProvider = this.trackingProvider;
+    final Provider<BillingRepository> trackingProvider = this.trackingProvider;
     // Each provider is queried once per call, in the order of DashboardViewModel's parameters.
     // Nothing is cached here, so every call returns a new view model.
     DashboardViewModel result = new DashboardViewModel(repositoryProvider.get(), contextProvider.get(), preferencesProvider.get(), settingsProvider.get(), serviceProvider.get(), carriersProvider.get(), trackingProvider.get());

@@ -1,6 +1,6 @@
 package app.tracking.timeline
 
-import app.common.BaseEvent
+import app.core.BaseEvent
 import com.tl.easypost.easypost.TrackingDetail
 
 /**

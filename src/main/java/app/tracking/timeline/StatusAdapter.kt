@@ -16,7 +16,7 @@ import app.addtrack.dayOfMonth
 import app.addtrack.dayOfWeek
 import app.addtrack.inflate
 import app.addtrack.setOnClick
-import app.common.analytics.AmplitudeHelper
+import app.core.analytics.AmplitudeHelper
 import app.resources.ResourceIds
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView

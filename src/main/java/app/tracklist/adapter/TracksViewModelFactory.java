@@ -7,9 +7,9 @@ import app.tracks.update.DeleteTrackUseCase;
 import app.tracks.update.GetAllTracksUseCase;
 import app.tracks.update.TracksRefresher;
 import app.billing.BillingRepository;
-import app.util.NetworkHandler;
-import app.util.Prefs;
-import app.util.analytics.AmplitudeHelper;
+import app.core.NetworkHandler;
+import app.core.Prefs;
+import app.core.analytics.AmplitudeHelper;
 
 import dagger.internal.Factory;
 

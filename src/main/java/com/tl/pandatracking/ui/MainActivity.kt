@@ -12,9 +12,9 @@ import app.ads.identifier.AdvertisingIdFetcher
 import app.di.module.AppComponent
 import com.tl.pandatracking.tracks.update.ParseTrackerFromStringUseCase
 import com.tl.pandatracking.tracks.update.UpdateTrackFromPushUseCase
-import com.tl.pandatracking.utils.BaseFragment
+import com.tl.pandatracking.core.BaseFragment
 import com.tl.pandatracking.utils.ViewCompat
-import com.tl.pandatracking.utils.analytics.AmplitudeHelper
+import app.core.analytics.AmplitudeHelper
 import com.tl.parcel.delivery.tracker.R
 import kotlinx.android.synthetic.main.activity_main.nav_host_fragment
 

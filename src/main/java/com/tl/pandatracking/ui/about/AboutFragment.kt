@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
-import app.core.main.base.BaseFragment
+import com.tl.pandatracking.core.BaseFragment
 import app.di.module.AppComponent
 import app.addtrack.ViewUtils
 import app.ui.di.providers.AlarmViewModel

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.tl.pandatracking.core.BaseFragment
-import com.tl.pandatracking.core.analytics.AmplitudeHelper
+import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.Carriers
 import com.tl.pandatracking.data.NoCarrier
 import app.di.module.AppComponent

@@ -22,8 +22,8 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tl.easypost.easypost.TrackingDetail
 import com.tl.easypost.easypost.TrackingLocation
-import com.tl.pandatracking.base.BaseFragment
-import com.tl.pandatracking.base.analytics.AmplitudeHelper
+import com.tl.pandatracking.core.BaseFragment
+import app.core.analytics.AmplitudeHelper
 import app.di.module.AppComponent
 import com.tl.pandatracking.ui.extensions.attachListener
 import com.tl.pandatracking.ui.extensions.dismissDialog

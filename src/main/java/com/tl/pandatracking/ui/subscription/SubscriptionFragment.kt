@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
 import com.tl.pandatracking.core.BaseFragment
-import com.tl.pandatracking.core.analytics.AmplitudeHelper
-import com.tl.pandatracking.core.analytics.AppEventLogger
-import com.tl.pandatracking.core.analytics.AppSettings
-import com.tl.pandatracking.core.analytics.AppTaskHandler
+import app.core.analytics.AmplitudeHelper
+import app.core.analytics.AppEventLogger
+import app.core.analytics.AppSettings
+import app.core.analytics.AppTaskHandler
 import app.plan.SubscriptionPlan
 import com.tl.pandatracking.data.db.billing.GoldStatus
 import com.tl.pandatracking.data.db.billing.SkuEntity

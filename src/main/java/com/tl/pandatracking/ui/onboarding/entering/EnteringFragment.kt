@@ -20,8 +20,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tl.parcel.delivery.tracker.R
-import com.tl.pandatracking.common.BaseFragment
-import com.tl.pandatracking.common.analytics.AmplitudeHelper
+import com.tl.pandatracking.core.BaseFragment
+import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.NoCarrier
 import app.di.module.AppComponent
 import com.tl.pandatracking.ui.data.AddingTrack

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
 import com.tl.pandatracking.core.BaseFragment
-import com.tl.pandatracking.core.analytics.AmplitudeHelper
+import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.di.component.AppComponentImpl
 import com.tl.pandatracking.ui.common.observeEvents
 import com.tl.pandatracking.ui.common.setOnClick
