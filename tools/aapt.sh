@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Generates R.java (app package + every AAR package + EXTRA_PACKAGES) and the compiled
+# Generates R.java (app package + each AAR package with resources + EXTRA_PACKAGES) and the compiled
 # resource package target/resources.ap_ from src/main/res merged with the AARs' res/.
 # Env: APP_PACKAGE, EXTRA_PACKAGES (colon separated), AAR_DIR, OUT (target dir), BASE (project dir)
 set -euo pipefail
@@ -35,8 +35,9 @@ normalize() {
 pkgs=()
 for d in "$AAR_DIR"/*/; do
   d=${d%/}
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
-  if [ -f "$d/AndroidManifest.xml" ]; then
+  # an R class for each library that has resources (only those libraries' classes read an R)
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res_args+=(-S "$d/res")
     p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | sed 's/package="//;s/"$//')
     [ -n "$p" ] && pkgs+=("$p")
   fi

@@ -37,7 +37,7 @@ class AddTrackViewModel(
     val filteredCarriers = MutableLiveData<List<Carriers>>()
     val suggestedCarriers = mutableListOf<Carriers>()
     val errorLiveData = MutableLiveData<Throwable?>()
-    val navigationEvents = SingleLiveEvent<AddTrackNavigation?>()
+    val navigationEvents = SingleLiveEvent<AddTrackNavigation>()
     val isLoading = MutableLiveData<Boolean>()
     val trackNumber = MutableLiveData<String>()
     init {
@@ -85,7 +85,7 @@ class AddTrackViewModel(
      * again.
      */
     fun logNoDataEvent() {
-        amplitudeHelper.trackEvent("adding_track_no_data") {
+        amplitudeHelper.logEvent("adding_track_no_data") {
             put("suggested_curr_count", trackStats?.suggestedCurrCount)
             put("tracking_code", trackStats?.trackingCode)
             put("is_churn", trackStats?.isChurn)
@@ -99,7 +99,7 @@ class AddTrackViewModel(
     fun selectCarrier(carrierName: String) {
         // Ignores taps while a creation request is in flight.
         if (isLoading.value == true) return
-        val isOnline = networkHandler.isOnline()
+        val isOnline = networkHandler.isConnected
         when {
             // A null network state counts as offline.
             isOnline == false || isOnline == null -> {
@@ -129,7 +129,7 @@ class AddTrackViewModel(
                         trackStats?.firstCarrier = carrierCode
                     }
                 }
-                amplitudeHelper.trackEvent("carrier_carrier_selected") {
+                amplitudeHelper.logEvent("carrier_carrier_selected") {
                     put("carrier", carrierCode)
                     put("isFromSuggested", suggestedCarriers.any { it.code.equals(carrierCode, ignoreCase = true) })
                 }
@@ -152,8 +152,8 @@ class AddTrackViewModel(
     fun observeFreeStatus() {
         // Runs the account lookup on the io scheduler. A missing or empty description gives true
         // and emits Idle.
-        disposables().add(Single.fromCallable(FunctionCallable {
-            val subInfo = billingRepository.accountInfoProvider.invoke()
+        disposables.add(Single.fromCallable(FunctionCallable {
+            val subInfo = billingRepository.accountInfo()
             subInfo?.description == null || subInfo.description.isEmpty()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

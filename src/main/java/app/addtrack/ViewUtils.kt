@@ -51,7 +51,7 @@ object ViewUtils {
     }
 
     fun versionName(context: Context): String =
-        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 }
 
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, body: (T) -> Unit) {
@@ -88,7 +88,7 @@ fun attachListener(view: LottieAnimationView?, onEnd: () -> Unit) {
     view ?: return
     view.visibility = View.VISIBLE
     view.addAnimatorListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) = onEnd()
+        override fun onAnimationEnd(animation: Animator) = onEnd()
     })
     view.playAnimation()
 }

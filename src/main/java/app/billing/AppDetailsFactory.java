@@ -1,5 +1,6 @@
 package app.billing;
 
+import analytics.sdk.client.config.ExecutorProvider;
 import android.app.Application;
 
 import app.core.analytics.AmplitudeHelper;
@@ -17,9 +18,9 @@ public final class AppDetailsFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<AppEventLogger> appEventLogger;
     public final javax.inject.Provider<AppTaskHandler> appTaskHandler;
     public final javax.inject.Provider<AppSettings> appSettings;
-    public final javax.inject.Provider<b.p.a.b.d> executorProvider;
+    public final javax.inject.Provider<ExecutorProvider> executorProvider;
 
-    public AppDetailsFactory(javax.inject.Provider<Application> application, javax.inject.Provider<AmplitudeHelper> amplitudeHelper, javax.inject.Provider<AppEventLogger> appEventLogger, javax.inject.Provider<AppTaskHandler> appTaskHandler, javax.inject.Provider<AppSettings> appSettings, javax.inject.Provider<b.p.a.b.d> executorProvider) {
+    public AppDetailsFactory(javax.inject.Provider<Application> application, javax.inject.Provider<AmplitudeHelper> amplitudeHelper, javax.inject.Provider<AppEventLogger> appEventLogger, javax.inject.Provider<AppTaskHandler> appTaskHandler, javax.inject.Provider<AppSettings> appSettings, javax.inject.Provider<ExecutorProvider> executorProvider) {
         this.application = application;
         this.amplitudeHelper = amplitudeHelper;
         this.appEventLogger = appEventLogger;

@@ -26,7 +26,7 @@ public class ActionEnteringFragmentToCarriersListFragment implements NavDirectio
    */
   @SuppressWarnings("unchecked")
   public ActionEnteringFragmentToCarriersListFragment(
-          @NonNull AddingTrack addingTrack, EnteringMarker marker) {
+          @NonNull AddingTrack addingTrack, EnteringFragmentDirections marker) {
     // A null track is rejected here, at construction, rather than when the bundle is built.
     if (addingTrack == null) {
       throw new IllegalArgumentException("Argument \"addingTrack\" is marked as non-null but was passed a null value.");
@@ -63,6 +63,13 @@ public class ActionEnteringFragmentToCarriersListFragment implements NavDirectio
   @Override
   public int getActionId() {
     return R.id.action_enteringFragment_to_carriersListFragment;
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public ActionEnteringFragmentToCarriersListFragment setCarriersToSelect(@Nullable String[] carriersToSelect) {
+    this.arguments.put("carriersToSelect", carriersToSelect);
+    return this;
   }
 
   @SuppressWarnings("unchecked")

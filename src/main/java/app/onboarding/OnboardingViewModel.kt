@@ -7,7 +7,7 @@ import app.core.analytics.AmplitudeHelper
 import app.core.BaseViewModel
 import app.core.NetworkHandler
 import app.core.SingleLiveEvent
-import app.clipboard.ClipboardUseCase
+import app.tracks.clipboard.ClipboardUseCase
 import app.onboarding.OnboardingEvent.PaywallEvent
 import app.onboarding.OnboardingEvent.ScanEvent
 import app.onboarding.OnboardingEvent.TrackEvent
@@ -55,7 +55,7 @@ class OnboardingViewModel(
         // The clipboard text is offered only when it is a valid tracking number
         val wasParcel = try {
             clipboardText?.let {
-                validateTrackNumberFormatUseCase.validate(Tracker(0L, tracking_code = it))
+                validateTrackNumberFormatUseCase.validate(Tracker(0L, trackingCode = it))
             }
             clipboardText != null
         } catch (e: WrongFormat) {
@@ -142,7 +142,7 @@ class OnboardingViewModel(
                trackingState.value = TrackingState()
                loadingState.value = LoadingState(true)
                // Results arrive on the main thread, so setting value directly is allowed.
-               disposables.add(createTrackUseCase.execute(text.trim())
+               disposables.add(createTrackUseCase.createTrack(text.trim())
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(

@@ -11,8 +11,8 @@ import com.tl.parcel.delivery.tracker.R;
 import java.util.HashMap;
 
 /**
- * Action to the tracks list with an optional "typpedNumber" string. Neither constructor sets it,
- * so the bundle stays empty unless the public map is filled directly.
+ * Action to the tracks list with an optional "typpedNumber" string, set through setTypedNumber;
+ * neither constructor sets it, so the bundle stays empty until then.
  */
 public class ActionSubscriptionFragmentToTracksListFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
@@ -21,7 +21,14 @@ public class ActionSubscriptionFragmentToTracksListFragment implements NavDirect
   }
 
   @SuppressWarnings("unchecked")
-  public ActionSubscriptionFragmentToTracksListFragment(SubscriptionMarker marker) {
+  public ActionSubscriptionFragmentToTracksListFragment(SubscriptionFragmentDirections directions) {
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionSubscriptionFragmentToTracksListFragment setTypedNumber(@Nullable String typpedNumber) {
+    this.arguments.put("typpedNumber", typpedNumber);
+    return this;
   }
 
   @Override

@@ -2,7 +2,6 @@ package app.subscription
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import app.addtrack.ViewUtils
 import app.core.BaseViewModel
 import app.core.SingleLiveEvent
 import app.core.debounce
@@ -10,13 +9,18 @@ import app.billing.BillingRepository
 import app.data.sku.AugmentedSkuDetails
 import app.subscription.TrackingInputEvent.EmptyTrackingInput
 import app.subscription.TrackingInputEvent.TypedTrackingInput
-import i.a.i0
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 class SubscriptionViewModel(
     private val billingRepository: BillingRepository
-) : BaseViewModel(), b.e.a.a.j {
+) : BaseViewModel(), PurchasesUpdatedListener {
 
-    private val scope = ViewUtils.createScope(ViewUtils.createJob() + i0.a())
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     val subscriptions = billingRepository.subscriptionsLiveData
         .debounce(1000L)
@@ -51,10 +55,10 @@ class SubscriptionViewModel(
         billingRepository.disconnect()
 
         // Cancels the coroutines started in scope once the view model is gone.
-        ViewUtils.cancelScope(scope.coroutineContext)
+        scope.coroutineContext.cancel()
     }
 
-    override fun a(responseCode: Int, purchases: MutableList<b.e.a.a.i_2>?) {
+    override fun onPurchasesUpdated(responseCode: Int, purchases: MutableList<Purchase>?) {
         // Only response code 0 posts an event; any other code posts nothing. trackingNumber is
         // read at callback time, so a value set later replaces the earlier one.
         if (responseCode == 0 && !trackingNumber.isNullOrEmpty()) {

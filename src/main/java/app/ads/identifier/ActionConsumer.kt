@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 /**
  * Adapts a Kotlin lambda to an RxJava Consumer, passing null through.
  */
-class ActionConsumer(private val action: (Any?) -> Unit) : Consumer<Any> {
+class ActionConsumer(private val action: (Throwable?) -> Unit) : Consumer<Throwable> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Throwable?) {
         action.invoke(t)
     }
 

@@ -7,6 +7,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -26,10 +29,10 @@ public final class AdvertisingIdFetcher {
      */
     public void startFetch(){
         if (!fetchStarted.get()){
-            r.b.b_2.a((new AdvertisingIdTask(this)))
-                    .b(r.b.a0.b_2.b())
-                    .a(r.b.a0.b_2.b())
-                    .a();
+            Completable.fromCallable(new AdvertisingIdTask(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe();
             fetchStarted.set(true);
         }
     }

@@ -14,7 +14,7 @@ class ApiClient {
         val retrofitBuilder = Retrofit.Builder()
         // The endpoint paths begin with a slash, so they resolve from the host root and any path
         // added here is dropped.
-        retrofitBuilder.baseUrl("https://api.parcel-status.example/")
+        retrofitBuilder.baseUrl(System.getProperty("tracker.api.url", "https://api.parcel-status.example/"))
         val client = OkHttpClient.Builder().build()
         retrofitBuilder.client(client)
         val gson = Gson()

@@ -2,19 +2,18 @@ package app.ads.identifier
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.domain.ScanResult
 import app.tracker.db.TrackerDao
 import com.tl.easypost.easypost.Tracker
 import io.reactivex.Completable
 
-class TrackRepository(private val tracksDao: TrackerDao, private val api: TrackerApi) : ScanResult {
+class TrackRepository(val tracksDao: TrackerDao, val api: TrackerApi) {
 
     private val tracks = tracksDao.observeTrackers()
 
     /**
      * Each call builds a new mediator; all of them forward the same DAO source.
      */
-    override fun observeTracks(): LiveData<List<Tracker>> {
+    fun observeTracks(): LiveData<List<Tracker>> {
         val result = MediatorLiveData<List<Tracker>>()
         result.addSource(tracks, TracksObserver(result))
         return result
@@ -23,16 +22,16 @@ class TrackRepository(private val tracksDao: TrackerDao, private val api: Tracke
     /**
      * The DAO write runs only on subscription, on the subscriber's scheduler.
      */
-    override fun addTrack(track: Tracker): Completable {
+    fun addTrack(track: Tracker): Completable {
         return Completable.fromCallable {
-            tracksDao.addTrack(track)
+            tracksDao.insertTracker(track)
         }
     }
 
     /**
      * Only the title is written; other fields of the tracker are ignored.
      */
-    override fun updateTrack(track: Tracker): Completable {
+    fun updateTrack(track: Tracker): Completable {
         return Completable.fromCallable {
             tracksDao.updateTitle(track.id, track.title)
         }

@@ -196,10 +196,31 @@ public final class AugmentedSkuDetailsDao implements GasTankDao{
         this.database.beginTransaction();
 
         try {
-            b.m.b.c.d.p.k.a(this, sku, canPurchase);
+            GasTankDao.DefaultImpls.updateCanPurchase(this, sku, canPurchase);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+
+    }
+
+    public void update(String sku, boolean canPurchase) {
+        final SupportSQLiteStatement _stmt = this.updateStatement.acquire();
+        this.database.beginTransaction();
+
+        try {
+            _stmt.bindLong(1, canPurchase ? 1L : 0L);
+            if (sku == null) {
+                _stmt.bindNull(2);
+            } else {
+                _stmt.bindString(2, sku);
+            }
+
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.updateStatement.release(_stmt);
         }
 
     }

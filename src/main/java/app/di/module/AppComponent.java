@@ -38,7 +38,7 @@ import app.ui.di.providers.AlarmViewModel;
 import app.ui.di.providers.DefaultProvider;
 import app.addtrack.AddTrackViewModel;
 import app.addtrack.CarriersViewModelFactory;
-import app.tracking.carriers.Checks;
+import dagger.internal.Preconditions;
 import app.tracking.timeline.DashboardViewModel;
 import app.tracking.timeline.DetailedTrackViewModelFactory;
 import app.onboarding.EnteringViewModelFactory;
@@ -52,18 +52,21 @@ import app.subscription.SubscriptionViewModelFactory;
 import app.tracks.location.LocationHelper;
 import app.tracks.update.CameraViewModel;
 import app.tracks.update.Clock;
-import app.tracks.update.DetailsViewModelFactory;
 import app.tracks.update.ScannerProvider;
 import app.tracks.update.ScannerViewModel;
 import app.tracks.update.SettingsViewModelProvider;
 import app.tracks.update.TrackViewModelFactory;
-import app.tracks.update.TrackingFetcher;
+import app.tracks.update.TrackerRequestFactory;
 import app.tracks.update.TrackingFetcherFactory;
 import app.tracks.update.TrackingSearchViewModel;
 import app.tracks.update.TrackingUpdater;
 import app.tracks.update.TracksRefresher;
+import app.tracks.update.UpdateTrackFromPushUseCase;
+
+import analytics.sdk.client.config.ExecutorProvider;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -74,7 +77,7 @@ import javax.inject.Provider;
  * Wires every binding once, in the constructor; the later methods only read the stored providers
  * and factories.
  */
-public final class AppComponent implements AppGraph {
+public final class AppComponent {
     public Provider<Context> contextProvider;
 
     public Provider<Application> applicationProvider;
@@ -91,7 +94,7 @@ public final class AppComponent implements AppGraph {
 
     public TrackingRepository trackingRepository;
 
-    public Provider<b.p.a.b.d> databaseProvider;
+    public Provider<ExecutorProvider> databaseProvider;
 
     public Provider<ApiClient> localRepositoryProvider;
 
@@ -149,7 +152,7 @@ public final class AppComponent implements AppGraph {
      * wrapped in DoubleCheck.provider create their value on the first get() and return that same
      * instance afterwards.
      */
-    public AppComponent(AppComponentBuilder builder, AppComponentToken token) {
+    public AppComponent(AppComponentBuilder builder) {
         AppModule appModule = builder.appModule;
         // contextProvider and applicationProvider both return module.application, but each is
         // cached in its own DoubleCheck.
@@ -194,7 +197,7 @@ public final class AppComponent implements AppGraph {
         networkClientProvider = this.networkClientProvider;
         Provider<AppTaskHandler> workerProvider = this.workerProvider;
         carrierListProvider = this.carrierListProvider;
-        Provider<b.p.a.b.d> databaseProvider = this.databaseProvider;
+        Provider<ExecutorProvider> databaseProvider = this.databaseProvider;
         this.syncWorkerProvider = DoubleCheck.provider(new AppDetailsFactory(applicationProvider, trackingDatabaseProvider, networkClientProvider, workerProvider, carrierListProvider, databaseProvider));
         contextProvider = this.contextProvider;
         this.listenerProvider = DoubleCheck.provider(new AdvertisingIdFetcherFactory(contextProvider));
@@ -282,39 +285,39 @@ public final class AppComponent implements AppGraph {
         TracksViewModelFactory mainViewModelProvider = this.mainViewModelProvider;
         // Each key and provider is checked before insertion, so a missing binding fails while the
         // component is built, not when a view model is first requested.
-        Checks.checkNotNull(TracksListViewModel.class, "key");
-        Checks.checkNotNull(mainViewModelProvider, "provider");
+        Preconditions.checkNotNull(TracksListViewModel.class, "key");
+        Preconditions.checkNotNull(mainViewModelProvider, "provider");
         map.put(TracksListViewModel.class, mainViewModelProvider);
         DetailedTrackViewModelFactory dashboardViewModelProvider = this.dashboardViewModelProvider;
-        Checks.checkNotNull(DashboardViewModel.class, "key");
-        Checks.checkNotNull(dashboardViewModelProvider, "provider");
+        Preconditions.checkNotNull(DashboardViewModel.class, "key");
+        Preconditions.checkNotNull(dashboardViewModelProvider, "provider");
         map.put(DashboardViewModel.class, dashboardViewModelProvider);
         SubscriptionViewModelFactory historyViewModelProvider = this.historyViewModelProvider;
-        Checks.checkNotNull(SubscriptionViewModel.class, "key");
-        Checks.checkNotNull(historyViewModelProvider, "provider");
+        Preconditions.checkNotNull(SubscriptionViewModel.class, "key");
+        Preconditions.checkNotNull(historyViewModelProvider, "provider");
         map.put(SubscriptionViewModel.class, historyViewModelProvider);
         CarriersViewModelFactory detailsViewModelProvider = this.detailsViewModelProvider;
-        Checks.checkNotNull(AddTrackViewModel.class, "key");
-        Checks.checkNotNull(detailsViewModelProvider, "provider");
+        Preconditions.checkNotNull(AddTrackViewModel.class, "key");
+        Preconditions.checkNotNull(detailsViewModelProvider, "provider");
         map.put(AddTrackViewModel.class, detailsViewModelProvider);
         // Shared singleton providers, unlike the per-component factories above.
         DefaultProvider defaultProvider = DefaultProvider.INSTANCE;
-        Checks.checkNotNull(AlarmViewModel.class, "key");
-        Checks.checkNotNull(defaultProvider, "provider");
+        Preconditions.checkNotNull(AlarmViewModel.class, "key");
+        Preconditions.checkNotNull(defaultProvider, "provider");
         map.put(AlarmViewModel.class, defaultProvider);
         SingletonFactory singletonFactory = SingletonFactory.INSTANCE;
-        Checks.checkNotNull(ResetViewModel.class, "key");
-        Checks.checkNotNull(singletonFactory, "provider");
+        Preconditions.checkNotNull(ResetViewModel.class, "key");
+        Preconditions.checkNotNull(singletonFactory, "provider");
         map.put(ResetViewModel.class, singletonFactory);
         EnteringViewModelFactory notificationViewModelProvider = this.notificationViewModelProvider;
-        Checks.checkNotNull(OnboardingViewModel.class, "key");
-        Checks.checkNotNull(notificationViewModelProvider, "provider");
+        Preconditions.checkNotNull(OnboardingViewModel.class, "key");
+        Preconditions.checkNotNull(notificationViewModelProvider, "provider");
         map.put(OnboardingViewModel.class, notificationViewModelProvider);
         TrackNotFoundViewModelFactory trackNotFoundViewModelProvider = this.trackNotFoundViewModelProvider;
-        Checks.checkNotNull(TrackNotFoundViewModel.class, "key");
-        Checks.checkNotNull(trackNotFoundViewModelProvider, "provider");
+        Preconditions.checkNotNull(TrackNotFoundViewModel.class, "key");
+        Preconditions.checkNotNull(trackNotFoundViewModelProvider, "provider");
         map.put(TrackNotFoundViewModel.class, trackNotFoundViewModelProvider);
-        this.viewModelMap = new q.b.c<>(map, null);
+        this.viewModelMap = InstanceFactory.create(map);
         Provider viewModelMap = this.viewModelMap;
         // Cached, so every request for the ViewModelFactory gets the same instance, built over the
         // same map.
@@ -322,18 +325,22 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Builds a new TrackingFetcher on every call. Both of its dependencies come from cached
+     * Builds a new TrackerRequestFactory on every call. Both of its dependencies come from cached
      * providers, so every fetcher shares them.
      */
-    public final TrackingFetcher createTrackFetcher() {
-        return new TrackingFetcher(this.syncWorkerProvider.get(), this.listenerProvider.get());
+    public final TrackerRequestFactory createTrackFetcher() {
+        return new TrackerRequestFactory(this.syncWorkerProvider.get(), this.listenerProvider.get());
     }
 
-    public final DetailsViewModelFactory createDetailsViewModel() {
+    public final UpdateTrackFromPushUseCase provideUpdateTrackFromPushUseCase() {
         // trackServiceProvider and trackingDatabaseProvider are DoubleCheck-wrapped, so the
-        // repeated get() calls here return the same instances to both the outer factory and the
+        // repeated get() calls here return the same instances to both the use case and the
         // TracksRefresher.
-        return new DetailsViewModelFactory(this.trackServiceProvider.get(), this.trackingDatabaseProvider.get(), new TracksRefresher(this.trackServiceProvider.get(), createTrackFetcher(), this.trackingDatabaseProvider.get()));
+        return new UpdateTrackFromPushUseCase(this.trackServiceProvider.get(), this.trackingDatabaseProvider.get(), new TracksRefresher(this.trackServiceProvider.get(), createTrackFetcher(), this.trackingDatabaseProvider.get()));
+    }
+
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
     }
 
     public static final class AppComponentBuilder {
@@ -345,7 +352,18 @@ public final class AppComponent implements AppGraph {
 
         public DatabaseModule dataModule;
 
-        public AppComponentBuilder(AppComponentToken token) {
+        public AppComponentBuilder appModule(AppModule appModule) {
+            this.appModule = appModule;
+            return this;
+        }
+
+        public AppComponentBuilder databaseModule(DatabaseModule databaseModule) {
+            this.dataModule = databaseModule;
+            return this;
+        }
+
+        public AppComponent build() {
+            return new AppComponent(this);
         }
     }
 }

@@ -16,7 +16,7 @@ import dagger.Provides
 import java.io.InputStreamReader
 
 @Module
-class AppModule(private val application: BaseApplication) {
+class AppModule(@JvmField val application: BaseApplication) {
 
 
     @Provides

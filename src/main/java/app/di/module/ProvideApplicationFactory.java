@@ -1,6 +1,6 @@
 package app.di.module;
 
-import app.tracking.carriers.Checks;
+import dagger.internal.Preconditions;
 
 import com.tl.pandatracking.BaseApplication;
 
@@ -20,7 +20,7 @@ public final class ProvideApplicationFactory implements Factory {
     @Override
     public Object get() {
         BaseApplication baseApplication = this.module.application;
-        Checks.checkNotNull(baseApplication, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(baseApplication, "Cannot return null from a non-@Nullable @Provides method");
         return baseApplication;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.module;
 
-import app.tracking.carriers.Checks;
+import dagger.internal.Preconditions;
 
 import com.tl.pandatracking.BaseApplication;
 
@@ -19,7 +19,7 @@ public final class ProvideBaseApplicationFactory implements Factory {
         // Reads module.application at call time, so it must be set before the first get(); a null
         // value fails the check below.
         BaseApplication baseApplication = this.module.application;
-        Checks.checkNotNull(baseApplication, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(baseApplication, "Cannot return null from a non-@Nullable @Provides method");
         return baseApplication;
     }
 }

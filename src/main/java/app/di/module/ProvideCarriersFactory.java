@@ -2,7 +2,7 @@ package app.di.module;
 
 import android.content.Context;
 
-import app.tracking.carriers.Checks;
+import dagger.internal.Preconditions;
 
 import com.tl.pandatracking.data.Carriers;
 
@@ -27,7 +27,7 @@ public final class ProvideCarriersFactory implements Factory {
         // The context provider is read and the module builds the list on every get(); a null list
         // throws, while an empty one passes.
         List<Carriers> carriers = this.module.provideCarriers(this.contextProvider.get());
-        Checks.checkNotNull(carriers, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(carriers, "Cannot return null from a non-@Nullable @Provides method");
         return carriers;
     }
 }

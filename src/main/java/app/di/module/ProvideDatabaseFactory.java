@@ -2,8 +2,9 @@ package app.di.module;
 
 import android.content.Context;
 
+import analytics.sdk.client.config.ExecutorProvider;
 import app.core.ContextHolder;
-import app.tracking.carriers.Checks;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,10 +32,10 @@ public final class ProvideDatabaseFactory implements Factory {
         AppModule appModule = this.module;
         Context c = this.contextProvider.get();
         ContextHolder repository = this.repositoryProvider.get();
-        b.p.a.b.d client = appModule.provideAmplitude(c, repository);
+        ExecutorProvider client = appModule.provideAmplitude(c, repository);
         // Fails fast with this message if the module returns null, because the binding is not
         // marked nullable.
-        Checks.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }

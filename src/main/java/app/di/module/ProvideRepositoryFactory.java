@@ -2,7 +2,7 @@ package app.di.module;
 
 import app.ads.identifier.ApiClient;
 import app.ads.identifier.TrackerApi;
-import app.tracking.carriers.Checks;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -23,7 +23,7 @@ public final class ProvideRepositoryFactory implements Factory {
         // The ApiClient provider is read on each call and its result handed to provideApi; a null
         // TrackerApi is rejected rather than injected.
         TrackerApi trackerApi = this.module.provideApi(this.dependencyProvider.get());
-        Checks.checkNotNull(trackerApi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(trackerApi, "Cannot return null from a non-@Nullable @Provides method");
         return trackerApi;
     }
 }

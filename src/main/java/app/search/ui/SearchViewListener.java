@@ -3,8 +3,8 @@ package app.search.ui;
 import com.daltevan.simplesearchview.SearchViewWithFilters;
 
 /**
- * Adds nothing to e; subclasses must implement its abstract methods.
+ * Adds nothing to OnSearchViewListener; subclasses must implement its abstract methods.
  */
 public abstract class SearchViewListener
-    implements SearchViewWithFilters.e {
+    implements SearchViewWithFilters.OnSearchViewListener {
        }

@@ -1,16 +1,16 @@
 package app.search.ui;
 
-import b.m.b.d.k0.d;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * Empty a and b let subclasses override only the callbacks they use.
+ * Empty onTabUnselected and onTabReselected let subclasses override only the callbacks they use.
  */
-public abstract class SelectionListenerAdapter implements d.d_2 {
+public abstract class SelectionListenerAdapter implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(final d.f tab) {
+        public void onTabUnselected(final TabLayout.Tab tab) {
         }
         
         @Override
-        public void b(final d.f tab) {
+        public void onTabReselected(final TabLayout.Tab tab) {
         }
 }

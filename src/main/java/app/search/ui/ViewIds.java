@@ -1,5 +1,7 @@
 package app.search.ui;
 
+import com.tl.parcel.delivery.tracker.R;
+
 /**
  * Mirrors ids from R.id under the same names, so code in this package can write ViewIds.x instead
  * of R.id.x. Each field holds exactly the value R.id gives it. This class defines no ids of its

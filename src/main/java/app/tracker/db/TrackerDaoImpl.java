@@ -511,4 +511,40 @@ public final class TrackerDaoImpl implements TrackerDao {
                 }
         );
     }
+
+    @Override
+    public void updateTitle(String id, String title) {
+        final SupportSQLiteStatement _stmt = updateTitleStatement.acquire();
+        database.beginTransaction();
+        try {
+            int _argIndex = 1;
+            if (title == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, title);
+            }
+            _argIndex = 2;
+            if (id == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, id);
+            }
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            updateTitleStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteTracker(Tracker tracker) {
+        database.beginTransaction();
+        try {
+            deletionAdapter.handle(tracker);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -25,7 +25,7 @@ class TrackNotFoundViewModel(
     /**
      * loadingState is private, so it reaches observers only through this list.
      */
-    override val liveStates = listOf(
+    override val liveDataList = listOf(
         trackingNumberState,
         carrierState,
         loadingState
@@ -39,17 +39,17 @@ class TrackNotFoundViewModel(
     private lateinit var carrierName: String
 
     fun onChangeCarrierClicked() {
-        amplitudeHelper.trackEvent("track_not_found_change_carrier_clicked")
+        amplitudeHelper.logEvent("track_not_found_change_carrier_clicked")
         actions.value = TrackNotFoundEvent.ChangeCarrier(trackingNumber, carrierName)
     }
 
     fun onChangeTrackNumberClicked() {
-        amplitudeHelper.trackEvent("track_not_found_change_track_number_clicked")
+        amplitudeHelper.logEvent("track_not_found_change_track_number_clicked")
         actions.value = TrackNotFoundEvent.ChangeTrackNumber(trackingNumber)
     }
 
     fun onTryAnotherClicked() {
-        amplitudeHelper.trackEvent("track_not_found_try_another_clicked")
+        amplitudeHelper.logEvent("track_not_found_try_another_clicked")
         actions.value = TrackNotFoundEvent.TryAnother()
     }
 
@@ -62,7 +62,7 @@ class TrackNotFoundViewModel(
     }
 
     fun saveTracking(input: String){
-        amplitudeHelper.trackEvent("add_tracking_save_click")
+        amplitudeHelper.logEvent("add_tracking_save_click")
 
         // An unknown connection state is treated as offline
         when (networkHandler.isConnected) {
@@ -74,7 +74,7 @@ class TrackNotFoundViewModel(
                 // Kept in disposables so the request can be cleared with the view model; input is
                 // trimmed first.
                 disposables.add(createTrackUseCase
-                    .execute(input.trim())
+                    .createTrack(input.trim())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.MuteThisAdListener
 class MuteAdListener(private val adapter: StatusAdapter) : MuteThisAdListener {
     override fun onAdMuted() {
         // Records which screen the ad was muted on.
-        adapter.amplitudeHelper.logEventWithProperties("ad_muted") {
+        adapter.amplitudeHelper.logEvent("ad_muted") {
             put("where", "Details")
         }
     }

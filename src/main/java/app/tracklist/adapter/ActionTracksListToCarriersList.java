@@ -64,6 +64,13 @@ public class ActionTracksListToCarriersList implements NavDirections {
 
     @SuppressWarnings("unchecked")
     @NonNull
+    public ActionTracksListToCarriersList setCarriersToSelect(@Nullable String[] carriersToSelect) {
+        this.argValues.put("carriersToSelect", carriersToSelect);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
     public AddingTrack getAddingTrack() {
         return (AddingTrack) argValues.get("addingTrack");
     }

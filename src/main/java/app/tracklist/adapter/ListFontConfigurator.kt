@@ -2,13 +2,13 @@ package app.tracklist.adapter
 
 import androidx.core.content.res.ResourcesCompat
 import com.tl.parcel.delivery.tracker.R
-import p.a.a.d.b.c
+import co.zsmb.materialdrawerkt.draweritems.badgeable.PrimaryDrawerItemKt
 
-class ListFontConfigurator(val fragmentHolder: FragmentHolder) : (c) -> Unit {
-	override fun invoke(builder: c) {
+class ListFontConfigurator(val fragmentHolder: FragmentHolder) : (PrimaryDrawerItemKt) -> Unit {
+	override fun invoke(builder: PrimaryDrawerItemKt) {
 		// Throws if the fragment is detached or the font fails to load.
 		val font = ResourcesCompat.getFont(fragmentHolder.fragment.requireContext(), R.font.otf_averta_semibold)
-		builder.a(font!!)
-		builder.a(ListClickHandler(this))
+		builder.typeface = font!!
+		builder.onClick(ListClickHandler(this))
 	}
 }

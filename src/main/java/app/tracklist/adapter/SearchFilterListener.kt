@@ -7,8 +7,8 @@ import com.tl.pandatracking.ui.trackslist.TracksListFragment
  * Holds the fragment, but its only override always returns false.
  */
 class SearchFilterListener(
-    private val fragment: TracksListFragment
-) : SearchViewWithFilters.c {
+    @JvmField val fragment: TracksListFragment
+) : SearchViewWithFilters.OnQueryTextListener {
 
-    override fun a(): Boolean = false
+    override fun onQueryCleared(): Boolean = false
 }

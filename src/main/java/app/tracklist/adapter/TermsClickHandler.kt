@@ -17,8 +17,8 @@ class TermsClickHandler(private val holder: TermsFontConfigurator) : (View?) -> 
 			
 			val customTabsIntent = CustomTabsIntent.Builder()
 				.setExitAnimations(
-					fragment.requireContext(), androidx.navigation.ui.ktx.R.anim.nav_default_enter_anim,
-					androidx.navigation.ui.ktx.R.anim.nav_default_exit_anim
+					fragment.requireContext(), R.anim.nav_default_enter_anim,
+					R.anim.nav_default_exit_anim
 				)
 				.setToolbarColor(
 					ResourcesCompat.getColor(
@@ -31,9 +31,9 @@ class TermsClickHandler(private val holder: TermsFontConfigurator) : (View?) -> 
 				.build()
 			// The URL comes from a string resource. The click is logged only when a tab is
 			// actually launched.
-			customTabsIntent.launchUrl(fragment.context, Uri.parse(fragment.getString(R.string.tos_url)))
+			customTabsIntent.launchUrl(fragment.requireContext(), Uri.parse(fragment.getString(R.string.tos_url)))
 
-			fragment.amplitudeHelper.trackEvent("drawer_terms_click")
+			fragment.amplitudeHelper.logEvent("drawer_terms_click")
 		}
 		
 		return false

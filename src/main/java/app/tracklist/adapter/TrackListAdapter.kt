@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.addtrack.formatDayOfMonth
-import app.addtrack.formatDayOfWeek
+import app.addtrack.dayOfMonth
+import app.addtrack.dayOfWeek
 import app.addtrack.inflate
-import app.addtrack.onClick
+import app.addtrack.setOnClick
 import app.resources.ResourceIds
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -27,12 +27,13 @@ import com.tl.easypost.easypost.Tracker
 import com.tl.easypost.easypost.getItemStatus
 import com.tl.parcel.delivery.tracker.R
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows trackers between a paste row at position 0 and an add row at the last position, and passes
  * the clicked tracker and view to listener.
  */
-class TrackListAdapter(private val allItems: List<Tracker>,
+class TrackListAdapter(var allItems: List<Tracker>,
                        private val listener: (Tracker, View) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var pasteVisible = false
@@ -43,7 +44,8 @@ class TrackListAdapter(private val allItems: List<Tracker>,
      * Every position-based lookup reads this list, so it must already hold the paste and add
      * wrappers at its ends.
      */
-    private var displayItems: List<Tracker> = allItems.toList()
+    var displayItems: List<Tracker> = allItems.toList()
+        private set
     private var queryDisposable: Disposable? = null
     var nativeAd: UnifiedNativeAd? = null
 
@@ -85,11 +87,11 @@ class TrackListAdapter(private val allItems: List<Tracker>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            ITEM_TYPE_NORMAL -> TrackHolder(inflate(parent, R.layout.item_track))
-            ITEM_TYPE_PASTE_ADD -> TrackHolder(inflate(parent, R.layout.item_add_paste))
+            ITEM_TYPE_NORMAL -> TrackHolder(parent.inflate(R.layout.item_track))
+            ITEM_TYPE_PASTE_ADD -> TrackHolder(parent.inflate(R.layout.item_add_paste))
             // Unknown view types fall back to the paste/add layout.
-            ITEM_TYPE_ADVERTISEMENT -> AdHolder(inflate(parent, R.layout.item_track_advertisement))
-            else -> TrackHolder(inflate(parent, R.layout.item_add_paste))
+            ITEM_TYPE_ADVERTISEMENT -> AdHolder(parent.inflate(R.layout.item_track_advertisement))
+            else -> TrackHolder(parent.inflate(R.layout.item_add_paste))
         }
     }
 
@@ -112,7 +114,7 @@ class TrackListAdapter(private val allItems: List<Tracker>,
                             itemView.findViewById<ConstraintLayout>(ResourceIds.addOrPasteContainer).layoutParams = params
                             if (trackHolder.adapterPosition == 0) {
                                 itemView.findViewById<AppCompatTextView>(ResourceIds.addOrPasteBtn).text = pasteText
-                                onClick(itemView) {
+                                itemView.setOnClick {
                                     // The paste row is shown at most once per setPasteState call
                                     // and is hidden on its next bind.
                                     pasteVisible = false // reset
@@ -137,7 +139,7 @@ class TrackListAdapter(private val allItems: List<Tracker>,
                                     styledText = spannable
                                 }
                                 itemView.findViewById<AppCompatTextView>(ResourceIds.addOrPasteBtn).text = styledText
-                                onClick(itemView) { listener.invoke(currentItem, itemView) }
+                                itemView.setOnClick { listener.invoke(currentItem, itemView) }
                             }
                         } else {
                             val title = itemView.findViewById<AppCompatTextView>(ResourceIds.trackTitle)
@@ -187,8 +189,8 @@ class TrackListAdapter(private val allItems: List<Tracker>,
                                 if (this != null) {
                                     itemView.findViewById<LinearLayout>(ResourceIds.linearDate).background = null
                                     itemView.findViewById<LinearLayout>(ResourceIds.linearDate).alpha = 1.0f
-                                    itemView.findViewById<TextView>(ResourceIds.trackEstDayOfMonth).text = formatDayOfMonth(this)
-                                    itemView.findViewById<TextView>(ResourceIds.trackEstDayOfWeek).text = formatDayOfWeek(this)
+                                    itemView.findViewById<TextView>(ResourceIds.trackEstDayOfMonth).text = dayOfMonth(this)
+                                    itemView.findViewById<TextView>(ResourceIds.trackEstDayOfWeek).text = dayOfWeek(this)
                                 } else {
                                     itemView.findViewById<LinearLayout>(ResourceIds.linearDate)
                                         .background = itemView.context.getDrawable(R.drawable.ic_directions_car_black_24dp)
@@ -198,7 +200,7 @@ class TrackListAdapter(private val allItems: List<Tracker>,
                                 }
                             }
 
-                            onClick(itemView) { listener.invoke(currentItem, itemView) }
+                            itemView.setOnClick { listener.invoke(currentItem, itemView) }
                         }
                     } else {
                         itemView.findViewById<ConstraintLayout>(ResourceIds.addOrPasteContainer).layoutParams =
@@ -237,7 +239,7 @@ class TrackListAdapter(private val allItems: List<Tracker>,
      * The add row follows visibleAdd. The paste row is shown only when visibleAdd is true and text
      * is non-empty, and it shows the trimmed text.
      */
-    fun setPasteState(visibleAdd: Boolean, text: String?, queryBackgroundSource: r.b.b0.a<String>?) {
+    fun setPasteState(visibleAdd: Boolean, text: String?, queryBackgroundSource: PublishSubject<String>?) {
         addVisible = visibleAdd
         if (!text.isNullOrEmpty()) {
             pasteText = text.trim()
@@ -247,7 +249,7 @@ class TrackListAdapter(private val allItems: List<Tracker>,
         }
         // The previous callback is dropped first, so only the latest source writes sourceText.
         queryDisposable?.dispose()
-        queryDisposable = queryBackgroundSource?.a {
+        queryDisposable = queryBackgroundSource?.subscribe {
             sourceText = it
             notifyItemChanged(displayItems.size - 1)
         }

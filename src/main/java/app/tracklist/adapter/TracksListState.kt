@@ -11,4 +11,5 @@ sealed class TracksListState : BaseEvent() {
 	class FilterState(var isActive: Boolean = false, var filterType: Int = 0) : TracksListState()
 	class RefreshState(val isRefreshing: Boolean) : TracksListState()
 	class SearchState(val isSearching: Boolean) : TracksListState()
+	class Visibility(val isVisible: Boolean) : TracksListState()
 }

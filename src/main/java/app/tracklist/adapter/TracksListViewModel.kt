@@ -15,10 +15,12 @@ import app.tracks.update.CreateTrackUseCase
 import app.tracks.update.DeleteTrackUseCase
 import app.tracks.update.GetAllTracksUseCase
 import app.tracks.update.TracksRefresher
+import app.tracklist.adapter.TracksListEvent as SingleEvent
 import com.tl.easypost.easypost.ItemStatus
 import com.tl.easypost.easypost.ItemType
 import com.tl.easypost.easypost.Tracker
 import com.tl.easypost.easypost.getItemStatus
+import com.tl.easypost.easypost.modifyTimestamp
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -37,26 +39,27 @@ class TracksListViewModel(
 ) : BaseViewModel() {
 	
 	var events = SingleLiveEvent<SingleEvent>()
-	private val tracks = getAllTracksUseCase.repository.getAll()
+	private val tracks = getAllTracksUseCase.repository.observeTracks()
 	private var loadingState = MutableLiveData<TracksListState.LoadingState>()
 	private var sortState = MutableLiveData<TracksListState.SortState>()
 	private var filterState = MutableLiveData<TracksListState.FilterState>()
 	private var refreshState = MutableLiveData<TracksListState.RefreshState>()
 	private var searchState = MutableLiveData<TracksListState.SearchState>()
-	private lateinit var tracksListAdapter: TrackListAdapter
+	lateinit var tracksListAdapter: TrackListAdapter
 	private var searchText = ""
 	private lateinit var addBtnTextTemplate: String
 	private lateinit var addBtnNew: String
 	
 	val searchSubject = PublishSubject.create<String>()
-	private val stateLiveDataList = listOf(loadingState, sortState, filterState, refreshState, searchState)
+	@JvmField val listState = MutableLiveData<TracksListState>()
+	private val stateLiveDataList = listOf(loadingState, sortState, filterState, refreshState, searchState, listState)
 	
 	init {
-		billingRepository.startBilling()
+		billingRepository.connect()
 		
 		// Runs off the main thread, so it must use postValue rather than setting value. Both
 		// outcomes are ignored.
-		disposables().add(Single.fromCallable(InvokeCallable { loadingState.postValue(TracksListState.LoadingState(false)) })
+		disposables.add(Single.fromCallable(InvokeCallable { loadingState.postValue(TracksListState.LoadingState(false)) })
 			.subscribeOn(Schedulers.computation())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
@@ -96,10 +99,10 @@ class TracksListViewModel(
 	
 	fun refreshTracks() {
 		// A null online status is treated the same as offline.
-		when (networkHandler.isOnline) {
+		when (networkHandler.isConnected) {
 			true -> {
 				refreshState.value = TracksListState.RefreshState(true)
-				disposables().add(updateTrackersUseCase.refreshAll2()
+				disposables.add(updateTrackersUseCase.refreshAll2()
 					.subscribeOn(Schedulers.computation())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe({
@@ -114,12 +117,13 @@ class TracksListViewModel(
 			
 			false, null -> {
 				searchState.value = TracksListState.SearchState(false)
+				refreshState.value = TracksListState.RefreshState(false)
 				events.value = SingleEvent.Error(NetworkErrorException())
 			}
 		}
 	}
 	
-	override fun getEventsList() = stateLiveDataList
+	override val liveDataList get() = stateLiveDataList
 	
 	/**
 	 * The native ad is cleared first, so the next sort uses an offset of 1. The adapter is redrawn
@@ -144,15 +148,16 @@ class TracksListViewModel(
 	
 	override fun onCleared() {
 		super.onCleared()
-		billingRepository.release()
+		billingRepository.disconnect()
 	}
 	
-	fun setTracksListAdapter(tracksListAdapter: TrackListAdapter) {
-		this.tracksListAdapter = tracksListAdapter
-	}
+	fun createClipboardBinding(getClipboardText: () -> String?) = SearchListener(this, getClipboardText)
 	
-	fun createClipboardBinding(getClipboardText: () -> String?) = object : SearchViewListener {
-	}
+	/**
+	 * The search view's listener: it reaches this view model and reads the clipboard text when the
+	 * search opens.
+	 */
+	class SearchListener(@JvmField val host: TracksListViewModel, @JvmField val querySupplier: () -> String?) : SearchViewListener()
 	
 	/**
 	 * 0 means no status filter. 1 to 3 are mapped in applyFilters.
@@ -165,7 +170,7 @@ class TracksListViewModel(
 	}
 	
 	/**
-	 * setTracksListAdapter must run first. Each pass starts again from allItems, so filters never
+	 * tracksListAdapter must be set first. Each pass starts again from allItems, so filters never
 	 * stack. Search matches tracking code or title, ignoring case. Rows that are not tracks always
 	 * pass the search.
 	 */
@@ -209,7 +214,7 @@ class TracksListViewModel(
 						// The first and last rows are skipped. With 5 rows, subList(1, 4) checks
 						// rows 1 to 3.
 						val filteredByStatus = it.subList(1, it.size - 1).filter { tracker ->
-							getItemStatus(tracker) == statusFilter
+							tracker.getItemStatus() == statusFilter
 						}
 						
 						it.clear()
@@ -240,7 +245,7 @@ class TracksListViewModel(
 					2 -> {
 						sortState.value = TracksListState.SortState(true, sort)
 						// The highest status ordinal comes first.
-						it.subList(offset, it.size - 1).sortBy { tracker -> -tracker.status.ordinal }
+						it.subList(offset, it.size - 1).sortBy { tracker -> -tracker.getItemStatus().ordinal }
 					}
 				}
 			}
@@ -279,22 +284,23 @@ class TracksListViewModel(
 		if (prefs.getScreenOpenCount() < 1) {
 			events.value = SingleEvent.ShowPaywall
 		} else {
-			amplitudeHelper.trackEvent("track_list_screen_open")
+			amplitudeHelper.logEvent("track_list_screen_open")
 		}
+		prefs.incrementScreenOpenCount()
 	}
 	
 	fun onAddClicked() {
-		amplitudeHelper.trackEvent("add_tracking_from_fab")
+		amplitudeHelper.logEvent("add_tracking_from_fab")
 		events.value = SingleEvent.OpenAddTrack()
 	}
 	
 	fun addTrack(number: String) {
-		when (networkHandler.isOnline) {
+		when (networkHandler.isConnected) {
 			true -> {
 				searchState.value = TracksListState.SearchState(true)
 				// Surrounding whitespace is trimmed before creating. On success, the new track's
 				// details open.
-				disposables().add(createTrackUseCase.createTrack(number.trim())
+				disposables.add(createTrackUseCase.createTrack(number.trim())
 					.subscribeOn(Schedulers.computation())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe({
@@ -319,9 +325,9 @@ class TracksListViewModel(
 	}
 	
 	fun deleteTrack(position: Int) {
-		// position indexes allItems, not the filtered list on screen. The delete's result and
-		// errors are ignored here.
-		val deleted = tracksListAdapter.allItems[position]
+		// position indexes the list on screen, after search, filter and sort. The delete's result
+		// and errors are ignored here.
+		val deleted = tracksListAdapter.displayItems[position]
 		val completable = deleteTrackUseCase.deleteTrack(deleted)
 			.subscribeOn(Schedulers.computation())
 			.observeOn(Schedulers.computation())
@@ -330,7 +336,7 @@ class TracksListViewModel(
 			}, {
 				
 			})
-		disposables().add(completable)
+		disposables.add(completable)
 	}
 	
 	fun onTypedNumber(typpedNumber: String) {

@@ -24,23 +24,23 @@ class TrackerRequestFactory(
     fun createBaseRequest(): TrackerBaseRequest {
         api.startFetch()
 
-        val androidId = AdvertisingIdFetcher.TOKEN
+        val androidId = AdvertisingIdFetcher.advertisingId
         // With no account info, an empty email is sent instead of null.
         val email = billingRepository.accountInfo()?.email ?: ""
-        val subId = billingRepository.accountInfo()?.product?.productId
-        // With no product id, the decoded fallbackCredential is sent as oed.
+        val subId = billingRepository.accountInfo()?.product?.sku
+        // With no product id, the decoded fallbackCredential is sent as subscriptionId.
         val encodedSub = subId ?: String(
             Base64.decode(fallbackCredential.toByteArray(), 0), Charset.defaultCharset()
         )
         // Flag 0 is Base64.DEFAULT, which adds line breaks to the output, including a trailing
         // newline.
-        val token = Base64.encodeToString(AdvertisingIdFetcher.USER_ID.toByteArray(), 0)
+        val token = Base64.encodeToString(AdvertisingIdFetcher.deviceId.toByteArray(), 0)
 
         return TrackerBaseRequest(
-            androidId = androidId,
-            email = email,
-            oed = encodedSub,
-            token = token
+            accessToken = androidId,
+            purchaseToken = email,
+            subscriptionId = encodedSub,
+            userId = token
         )
     }
 }

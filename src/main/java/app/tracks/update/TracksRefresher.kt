@@ -61,7 +61,7 @@ class TracksRefresher(
         // blockingGet waits for the API response, so this method must not run on the main thread.
         val updatedTrack: Tracker = tracksRepository.api
             .retrieveTracker(request)
-            .a(ActionConsumer(ErrorLogger))
+            .doOnError(ActionConsumer(ErrorLogger))
             .blockingGet()
 
         // The local uid, title and itemType replace the values from the API before the tracker is

@@ -43,20 +43,17 @@ import java.util.List;
 import app.common.ui.UiUtils;
 import app.tracklist.adapter.SearchFilterListener;
 import app.tracklist.adapter.TrackListAdapter;
-import app.tracklist.adapter.TracksListHost;
+import app.tracklist.adapter.TracksListViewModel;
 import app.tracklist.adapter.TracksListState;
 import app.search.ui.SearchTextWatcher;
 import app.search.ui.ViewIds;
 import app.search.ui.SelectionListenerAdapter;
-import app.search.ui.ThemeAttrs;
-import app.search.ui.Colors;
-import app.search.ui.Layouts;
-import app.search.ui.Styleables;
-import app.search.ui.drawable.ScanResult;
 import app.search.ui.util.CursorUtils;
 
+import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.google.android.material.chip.Chip;
-import com.tl.pandatracking.ui.trackslist.TracksListFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.tl.parcel.delivery.tracker.R;
 
 public class SearchViewWithFilters extends LinearLayout {
 
@@ -81,12 +78,12 @@ public class SearchViewWithFilters extends LinearLayout {
 	public ImageButton scanButton;
 	public Chip sortByChip;
 	public Chip statusChip;
-	public b.m.b.d.k0.d tabLayout;
+	public TabLayout tabLayout;
 
 	public OnQueryTextListener queryListener;
 	public OnSearchViewListener searchViewListener;
 
-	public ScanResult menuDrawable;
+	public MaterialMenuDrawable menuDrawable;
 	public CharSequence query;
 	public CharSequence text;
 
@@ -103,7 +100,7 @@ public class SearchViewWithFilters extends LinearLayout {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
 
-		LayoutInflater.from(context).inflate(Layouts.search_view, this, true);
+		LayoutInflater.from(context).inflate(R.layout.search_view, this, true);
 		container = findViewById(ViewIds.searchContainer);
 		searchEditText = findViewById(ViewIds.searchEditText);
 		backButton = findViewById(ViewIds.buttonMenuBack);
@@ -116,72 +113,72 @@ public class SearchViewWithFilters extends LinearLayout {
 		statusChip.setOnCloseIconClickListener(View::performClick);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleables.SearchViewWithFilters, defStyleAttr, 0);
+				R.styleable.SearchViewWithFilters, defStyleAttr, 0);
 		if (a != null) {
-			if (a.hasValue(Styleables.SearchViewWithFilters_type)) {
+			if (a.hasValue(R.styleable.SearchViewWithFilters_type)) {
 				setCardStyle(a.getInt(
-						Styleables.SearchViewWithFilters_type, cardStyle));
+						R.styleable.SearchViewWithFilters_type, cardStyle));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_backIconAlpha)) {
-				setBackIconAlpha(a.getFloat(Styleables.SearchViewWithFilters_backIconAlpha, 0.87f));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_backIconAlpha)) {
+				setBackIconAlpha(a.getFloat(R.styleable.SearchViewWithFilters_backIconAlpha, 0.87f));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_iconsAlpha)) {
-				setIconsAlpha(a.getFloat(Styleables.SearchViewWithFilters_iconsAlpha, 0.80f));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_iconsAlpha)) {
+				setIconsAlpha(a.getFloat(R.styleable.SearchViewWithFilters_iconsAlpha, 0.80f));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_backIconTint)) {
+			if (a.hasValue(R.styleable.SearchViewWithFilters_backIconTint)) {
 				TypedValue primaryValue = new TypedValue();
 				// colorPrimary is resolved only when the tint attribute is present, and is used as
 				// the fallback color.
-				context.getTheme().resolveAttribute(ThemeAttrs.colorPrimary, primaryValue, true);
-				setBackIconColor(a.getColor(Styleables.SearchViewWithFilters_backIconTint,
+				context.getTheme().resolveAttribute(R.attr.colorPrimary, primaryValue, true);
+				setBackIconColor(a.getColor(R.styleable.SearchViewWithFilters_backIconTint,
 						primaryValue.data));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_iconsTint)) {
-				setIconsColor(a.getColor(Styleables.SearchViewWithFilters_iconsTint, Color.BLACK));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_iconsTint)) {
+				setIconsColor(a.getColor(R.styleable.SearchViewWithFilters_iconsTint, Color.BLACK));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_cursorColor)) {
+			if (a.hasValue(R.styleable.SearchViewWithFilters_cursorColor)) {
 				TypedValue accentValue = new TypedValue();
-				context.getTheme().resolveAttribute(ThemeAttrs.colorAccent, accentValue, true);
-				setCursorColor(a.getColor(Styleables.SearchViewWithFilters_cursorColor,
+				context.getTheme().resolveAttribute(R.attr.colorAccent, accentValue, true);
+				setCursorColor(a.getColor(R.styleable.SearchViewWithFilters_cursorColor,
 						accentValue.data));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_hintColor)) {
-				setHintTextColor(a.getColor(Styleables.SearchViewWithFilters_hintColor,
-						getResources().getColor(Colors.default_textColorHint)));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_hintColor)) {
+				setHintTextColor(a.getColor(R.styleable.SearchViewWithFilters_hintColor,
+						getResources().getColor(R.color.default_textColorHint)));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_searchBackground)) {
-				setSearchBackground(a.getDrawable(Styleables.SearchViewWithFilters_searchBackground));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_searchBackground)) {
+				setSearchBackground(a.getDrawable(R.styleable.SearchViewWithFilters_searchBackground));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_searchBackIcon)) {
-				setBackIconDrawable(a.getDrawable(Styleables.SearchViewWithFilters_searchBackIcon));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_searchBackIcon)) {
+				setBackIconDrawable(a.getDrawable(R.styleable.SearchViewWithFilters_searchBackIcon));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_searchClearIcon)) {
-				setClearIconDrawable(a.getDrawable(Styleables.SearchViewWithFilters_searchClearIcon));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_searchClearIcon)) {
+				setClearIconDrawable(a.getDrawable(R.styleable.SearchViewWithFilters_searchClearIcon));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_searchRightIcon)) {
-				setVoiceIconDrawable(a.getDrawable(Styleables.SearchViewWithFilters_searchRightIcon));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_searchRightIcon)) {
+				setVoiceIconDrawable(a.getDrawable(R.styleable.SearchViewWithFilters_searchRightIcon));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_searchShowRightIcon)) {
-				setShowVoiceIcon(a.getBoolean(Styleables.SearchViewWithFilters_searchShowRightIcon, showVoiceIcon));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_searchShowRightIcon)) {
+				setShowVoiceIcon(a.getBoolean(R.styleable.SearchViewWithFilters_searchShowRightIcon, showVoiceIcon));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_voiceSearchPrompt)) {
+			if (a.hasValue(R.styleable.SearchViewWithFilters_voiceSearchPrompt)) {
 				setVoiceSearchPrompt(a
-						.getString(Styleables.SearchViewWithFilters_voiceSearchPrompt));
+						.getString(R.styleable.SearchViewWithFilters_voiceSearchPrompt));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_android_hint)) {
-				setHint(a.getString(Styleables.SearchViewWithFilters_android_hint));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_android_hint)) {
+				setHint(a.getString(R.styleable.SearchViewWithFilters_android_hint));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_android_inputType)) {
-				setInputType(a.getInt(Styleables.SearchViewWithFilters_android_inputType,
+			if (a.hasValue(R.styleable.SearchViewWithFilters_android_inputType)) {
+				setInputType(a.getInt(R.styleable.SearchViewWithFilters_android_inputType,
 						EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_android_textColor)) {
-				setTextColor(a.getColor(Styleables.SearchViewWithFilters_android_textColor,
-						getResources().getColor(Colors.default_textColor)));
+			if (a.hasValue(R.styleable.SearchViewWithFilters_android_textColor)) {
+				setTextColor(a.getColor(R.styleable.SearchViewWithFilters_android_textColor,
+						getResources().getColor(R.color.default_textColor)));
 			}
-			if (a.hasValue(Styleables.SearchViewWithFilters_android_fontFamily)) {
+			if (a.hasValue(R.styleable.SearchViewWithFilters_android_fontFamily)) {
 					// -1 is the default when the font attribute holds no resource ID.
-					setTextFontFamily(ResourcesCompat.getFont(context, a.getResourceId(Styleables.SearchViewWithFilters_android_fontFamily, -1)));
+					setTextFontFamily(ResourcesCompat.getFont(context, a.getResourceId(R.styleable.SearchViewWithFilters_android_fontFamily, -1)));
 			}
 			// The TypedArray must be recycled after the last read. All attributes are read above
 			// this line.
@@ -235,7 +232,7 @@ public class SearchViewWithFilters extends LinearLayout {
 		updateVoiceIcon(true);
 
 		// This runs after the attributes, so it replaces any drawable set from searchBackIcon.
-		menuDrawable = new ScanResult(context, Color.BLACK, ScanResult.ThinFont.THIN);
+		menuDrawable = new MaterialMenuDrawable(context, Color.BLACK, MaterialMenuDrawable.Stroke.THIN);
 		backButton.setImageDrawable(menuDrawable);
 	}
 
@@ -271,8 +268,8 @@ public class SearchViewWithFilters extends LinearLayout {
 				SearchFilterListener listener = (SearchFilterListener) queryListener;
 				// queryListener must be a SearchFilterListener, or this cast throws
 				// ClassCastException.
-				TracksListFragment.addTracking(listener.fragment, queryText);
-				listener.fragment.getAnalytics().logEvent("add_tracking_from_search");
+				listener.fragment.addTracking(queryText);
+				listener.fragment.getAmplitudeHelper().logEvent("add_tracking_from_search", false, null);
 			}
 			closeSearch();
 			// closeSearch already clears the text when the view was open. This line also clears it
@@ -292,11 +289,11 @@ public class SearchViewWithFilters extends LinearLayout {
 	public void setSortByCheckedVisual(boolean sortByChecked) {
 		this.sortByChecked = sortByChecked;
 		if (sortByChecked) {
-			sortByChip.setChipBackgroundColorResource(Colors.chipActiveBackground);
-			sortByChip.setChipStrokeColorResource(Colors.chipActiveBorder);
+			sortByChip.setChipBackgroundColorResource(R.color.chipActiveBackground);
+			sortByChip.setChipStrokeColorResource(R.color.chipActiveBorder);
 		} else {
-			sortByChip.setChipBackgroundColorResource(Colors.chipInactiveBackground);
-			sortByChip.setChipStrokeColorResource(Colors.chipInactiveBorder);
+			sortByChip.setChipBackgroundColorResource(R.color.chipInactiveBackground);
+			sortByChip.setChipStrokeColorResource(R.color.chipInactiveBorder);
 		}
 	}
 
@@ -312,11 +309,11 @@ public class SearchViewWithFilters extends LinearLayout {
 	public void setStatusCheckedVisual(boolean statusChecked) {
 		this.statusChecked = statusChecked;
 		if (statusChecked) {
-			statusChip.setChipBackgroundColorResource(Colors.chipActiveBackground);
-			statusChip.setChipStrokeColorResource(Colors.chipActiveBorder);
+			statusChip.setChipBackgroundColorResource(R.color.chipActiveBackground);
+			statusChip.setChipStrokeColorResource(R.color.chipActiveBorder);
         } else {
-			statusChip.setChipBackgroundColorResource(Colors.chipInactiveBackground);
-			statusChip.setChipStrokeColorResource(Colors.chipInactiveBorder);
+			statusChip.setChipBackgroundColorResource(R.color.chipInactiveBackground);
+			statusChip.setChipStrokeColorResource(R.color.chipInactiveBorder);
         }
 	}
 
@@ -339,21 +336,21 @@ public class SearchViewWithFilters extends LinearLayout {
 
 		searchEditText.setText(null);
 		searchEditText.requestFocus();
-		menuDrawable.setIconState(ScanResult.IconState.ARROW);
+		menuDrawable.setIconState(MaterialMenuDrawable.IconState.ARROW);
 
 		hideTabLayout(animated);
 
 		open = true;
 
 		if (searchViewListener != null) {
-			// searchViewListener must be a TracksListHost.SearchListener, or this cast throws
+			// searchViewListener must be a TracksListViewModel.SearchListener, or this cast throws
 			// ClassCastException.
-			TracksListHost.SearchListener listener = (TracksListHost.SearchListener) searchViewListener;
+			TracksListViewModel.SearchListener listener = (TracksListViewModel.SearchListener) searchViewListener;
 			TrackListAdapter adapter = listener.host.tracksListAdapter;
-			// The query supplier is read before setSearchQuery("") resets the host query. The
+			// The query supplier is read before onSearchTextChanged("") resets the host query. The
 			// adapter therefore gets the query that was current when the search opened.
-			adapter.setSearchMode(true, (String) listener.querySupplier.invoke(), listener.host.getSearchFilter());
-			listener.host.setSearchQuery("");
+			adapter.setPasteState(true, (String) listener.querySupplier.invoke(), listener.host.getSearchSubject());
+			listener.host.onSearchTextChanged("");
 			listener.host.listState.setValue(new TracksListState.Visibility(false));
 		}
 	}
@@ -390,14 +387,14 @@ public class SearchViewWithFilters extends LinearLayout {
 		searchEditText.setText(null);
 		// The keyboard is hidden and focus dropped before the icon and tab layout switch back.
 		clearFocus();
-		menuDrawable.setIconState(ScanResult.IconState.BURGER);
+		menuDrawable.setIconState(MaterialMenuDrawable.IconState.BURGER);
 		showTabLayout(animated);
 		open = false;
 
 		if (searchViewListener != null) {
-			TracksListHost.SearchListener listener = (TracksListHost.SearchListener) searchViewListener;
+			TracksListViewModel.SearchListener listener = (TracksListViewModel.SearchListener) searchViewListener;
 			TrackListAdapter adapter = listener.host.tracksListAdapter;
-			adapter.setSearchMode(false, "", null);
+			adapter.setPasteState(false, "", null);
 			listener.host.listState.setValue(new TracksListState.Visibility(true));
 		}
 	}
@@ -607,7 +604,7 @@ public class SearchViewWithFilters extends LinearLayout {
 		// 1dp is converted to pixels and then truncated by the cast. At density 2.0 the stroke is
 		// 2px; at density 1.5 it is 1px.
 		gradientDrawable.setStroke((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics()),
-				getResources().getColor(Colors.chipInactiveBorder));
+				getResources().getColor(R.color.chipInactiveBorder));
 		gradientDrawable.setCornerRadius(UiUtils.dpToPx(8, context));
 		return gradientDrawable;
 	}
@@ -752,6 +749,7 @@ public class SearchViewWithFilters extends LinearLayout {
 	}
 
 	public interface OnQueryTextListener {
+		boolean onQueryCleared();
 	}
 
 	public interface OnSearchViewListener {
@@ -801,7 +799,7 @@ public class SearchViewWithFilters extends LinearLayout {
 	/**
 	 * Sets the TabLayout which will the search view tries hide
 	 */
-	public void setTabLayout(b.m.b.d.k0.d tabLayout) {
+	public void setTabLayout(TabLayout tabLayout) {
 		// tabLayout must be non-null here. The null checks in hideTabLayout and showTabLayout only
 		// cover the case where this was never called.
 		this.tabLayout = tabLayout;
@@ -816,15 +814,15 @@ public class SearchViewWithFilters extends LinearLayout {
 				return true;
 			}
 		});
-		this.tabLayout.a(new SelectionListenerAdapter() {
+		this.tabLayout.addOnTabSelectedListener(new SelectionListenerAdapter() {
 			@Override
-			public void c(b.m.b.d.k0.d.f tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				closeSearch();
 			}
 		});
 	}
 
-	public b.m.b.d.k0.d getTabLayout() {
+	public TabLayout getTabLayout() {
 		return tabLayout;
 	}
 

@@ -1,15 +1,18 @@
 package com.tl.pandatracking
 
 import android.app.Application
-import b.p.a.b.d
+import analytics.sdk.client.config.ExecutorProvider
 import com.appsflyer.AppsFlyerLib
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.ndk.CrashlyticsNdk
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
-import app.addtrack.ViewUtils
 import app.di.module.AppComponent
 import app.di.module.AppModule
-import com.tl.pandatracking.di.app.DaggerAppComponent
 import app.di.database.DatabaseModule
+import io.fabric.sdk.android.Fabric
 import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 
 class BaseApplication : Application() {
 
@@ -18,20 +21,19 @@ class BaseApplication : Application() {
      * components.
      */
     val appComponent: AppComponent by lazy(mode = LazyThreadSafetyMode.NONE) {
-        DaggerAppComponent.builder()
+        AppComponent.builder()
                 .appModule(AppModule(this))
                 .databaseModule(DatabaseModule(this))
                 .build()
     }
 
-    lateinit var anal: d
+    lateinit var anal: ExecutorProvider
 
     override fun onCreate() {
         super.onCreate()
 
-        // The cast holds because appComponent comes from DaggerAppComponent.builder(). anal must
-        // be set here, before anal.a() below, or the lateinit read throws.
-        anal = (appComponent as DaggerAppComponent).databaseProvider.get()
+        // anal must be set here, before anal.start() below, or the lateinit read throws.
+        anal = appComponent.databaseProvider.get()
 
         val conversionDataListener = ConversionListener()
 
@@ -40,14 +42,15 @@ class BaseApplication : Application() {
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, applicationContext)
         AppsFlyerLib.getInstance().startTracking(this)
 
-        r.a.a.a.f.a(this, b.i.a.a(), b.i.a.f.c())
+        Fabric.with(this, Crashlytics(), CrashlyticsNdk())
 
+        FirebaseApp.initializeApp(this)
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { }
 
         // Errors passed to this handler are ignored
-        ViewUtils.errorHandler = Consumer<Throwable> { }
+        RxJavaPlugins.setErrorHandler(Consumer<Throwable> { })
 
-        anal.a()
+        anal.start()
     }
 
 }

@@ -56,7 +56,7 @@ data class Tracker(@PrimaryKey(autoGenerate = true) val uid: Long,
         if (parcel.readInt() != 0) parcel.readFloat() else null,
         parcel.readSerializable() as Date?,
         parcel.readString(),
-        if (parcel.readInt() != 0) CarrierDetail.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) CarrierDetail.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readString(),
         ItemType.valueOf(parcel.readString()!!)

@@ -1,11 +1,10 @@
 package com.tl.easypost.easypost;
 
-import b.e.c.a.a;
+import com.easypost.exception.EasyPostException;
+import com.easypost.model.TrackerCollection;
+import com.easypost.net.EasyPostResource;
 
-import com.tl.easypost.exception.EasyPostException;
-import com.tl.easypost.model.TrackerCollection;
-import com.tl.easypost.net.EasyPostResource;
-
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -32,7 +31,7 @@ public class TrackerFetcher extends EasyPostResource {
     }
     public static Tracker create(Map<String, Object> params, String apiKey) throws EasyPostException {
         // The body sent is the map returned for the "tracker" key, not the caller's map as given.
-        params = a.a("tracker", params);
+        params = Collections.singletonMap("tracker", params);
         return request(RequestMethod.POST, classURL(Tracker.class), params, Tracker.class, apiKey);
     }
 

@@ -20,3 +20,9 @@ fun Tracker.getItemStatus(): ItemStatus {
 fun Tracker?.isStatusesEmpty(): Boolean {
     return this == null || this.trackingDetails.isNullOrEmpty()
 }
+
+/**
+ * Time of the newest tracking detail in millis; 0 when no detail carries a time.
+ */
+val Tracker.modifyTimestamp: Long
+    get() = trackingDetails.mapNotNull { it.datetime?.time }.maxOrNull() ?: 0L

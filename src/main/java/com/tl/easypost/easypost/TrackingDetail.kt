@@ -19,7 +19,7 @@ data class TrackingDetail(var status: String,
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readSerializable() as Date?,
-        TrackingLocation.createFromParcel(parcel),
+        TrackingLocation.CREATOR.createFromParcel(parcel),
         parcel.readString()!!
     ) {
     }

@@ -16,9 +16,9 @@ data class Carriers(
          * Reads name, code, picture in the same order writeToParcel writes them.
          */
         override fun createFromParcel(parcel: Parcel) = Carriers(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
         )
         override fun newArray(size: Int): Array<Carriers?> = arrayOfNulls(size)
     }

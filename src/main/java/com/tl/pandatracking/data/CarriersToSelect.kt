@@ -20,7 +20,7 @@ data class CarriersToSelect(
                 while (mapSize != 0) {
                     // The key is read before the value, matching the write loop; LinkedHashMap
                     // keeps the written entry order.
-                    map[parcel.readString()] = parcel.readString()
+                    map[parcel.readString()!!] = parcel.readString()!!
                     mapSize--
                 }
             }

@@ -3,4 +3,4 @@ package com.tl.pandatracking.data
 /**
  * The message argument is optional and defaults to null.
  */
-class Unhandled(message: String? = null) : Exception()
+class Unhandled(message: String? = null) : Exception(message)

@@ -15,9 +15,10 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tl.pandatracking.BaseApplication
 import app.di.module.AppComponent
-import com.tl.pandatracking.tracks.update.ParseTrackerFromStringUseCase
-import com.tl.pandatracking.tracks.update.UpdateTrackFromPushUseCase
+import app.tracks.update.ParseTrackerFromStringUseCase
+import app.tracks.update.UpdateTrackFromPushUseCase
 import com.tl.parcel.delivery.tracker.R
+import io.reactivex.schedulers.Schedulers
 
 class FCMPushListenerService : FirebaseMessagingService() {
 
@@ -62,9 +63,9 @@ class FCMPushListenerService : FirebaseMessagingService() {
             }
             notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
             updateTrackFromPushUseCase.parseAndUpdate(tracker)
-                    .a(r.b.a0.b.b())
-                    .b(r.b.a0.b.b())
-                    .b()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe()
         }
     }
 

@@ -10,12 +10,13 @@ import com.tl.pandatracking.BaseApplication
 import app.addtrack.ViewUtils
 import app.ads.identifier.AdvertisingIdFetcher
 import app.di.module.AppComponent
-import com.tl.pandatracking.tracks.update.ParseTrackerFromStringUseCase
-import com.tl.pandatracking.tracks.update.UpdateTrackFromPushUseCase
+import app.tracks.update.ParseTrackerFromStringUseCase
+import app.tracks.update.UpdateTrackFromPushUseCase
 import com.tl.pandatracking.core.BaseFragment
 import com.tl.pandatracking.utils.ViewCompat
 import app.core.analytics.AmplitudeHelper
 import com.tl.parcel.delivery.tracker.R
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_main.nav_host_fragment
 
 class MainActivity : AppCompatActivity() {
@@ -26,7 +27,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = (application as BaseApplication).appComponent as AppComponent
-        amplitude = appComponent.amplitudeProvider.get()
+        amplitude = appComponent.trackingDatabaseProvider.get()
         updateTrackFromPushUseCase = appComponent.provideUpdateTrackFromPushUseCase()
         parseTrackerFromStringUseCase = ParseTrackerFromStringUseCase()
         setContentView(R.layout.activity_main)
@@ -36,7 +37,7 @@ class MainActivity : AppCompatActivity() {
         val appLinkData: Uri? = if (intent != null) intent.data else null
         val forceNotification: Boolean = if (intent != null) intent.getBooleanExtra("open_from_no_info_push", false) else false
         if (forceNotification) {
-            amplitude.trackEvent("parcel_no_info_force_notification_click")
+            amplitude.logEvent("parcel_no_info_force_notification_click")
         }
         val intentExtras = if (intent != null) intent.extras else null
         if (intentExtras != null) {
@@ -48,9 +49,9 @@ class MainActivity : AppCompatActivity() {
                     val trackOpt = parseTrackerFromStringUseCase.parse(value)
                     val completable = updateTrackFromPushUseCase.parseAndUpdate(trackOpt)
                     completable
-                            .a(r.b.a0.b.b())
-                            .b(r.b.a0.b.b())
-                            .b()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .subscribe()
                     if (trackOpt != null) {
                         val navController = findNavController(R.id.nav_host_fragment)
                         navController.navigate(R.id.detailedTrackFragment, bundleOf("trackingId" to trackOpt.id))
@@ -70,7 +71,7 @@ class MainActivity : AppCompatActivity() {
                 .childFragmentManager
                 .fragments
                 .first()
-        if (!(navController as BaseFragment).handleBackPress()) super.onBackPressed()
+        if (!(navController as BaseFragment).onBackPressed()) super.onBackPressed()
     }
 
     override fun onPause() {

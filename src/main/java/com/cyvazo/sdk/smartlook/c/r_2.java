@@ -13,6 +13,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +36,7 @@ public final class r_2 {
     public static final String TAG = r_2.class.getSimpleName();
 
     // Display density, read on first use
-    public static final u.c density$delegate = b.a.a.b.c.g.a(new u.r.b.a() {
+    public static final Lazy density$delegate = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             return c.f();
@@ -42,8 +50,8 @@ public final class r_2 {
     public final List<Rect> a(WebView webView) {
         // Holder written by the callback and read here after the latch opens, since a captured
         // local cannot be assigned from the inner class.
-        u.r.c.o_2 result = new u.r.c.o_2();
-        result.a = u.n.i_2.a_4; // Stays empty when JavaScript is disabled
+        Ref.ObjectRef result = new Ref.ObjectRef();
+        result.element = CollectionsKt.emptyList(); // Stays empty when JavaScript is disabled
 
         // Count of one: each path of the posted task that completes counts down exactly once.
         CountDownLatch latch = new CountDownLatch(1);
@@ -86,8 +94,8 @@ public final class r_2 {
                                 @Override
                                 public void onReceiveValue(String stringifyJson) {
                                     // The result comes back as a quoted, escaped string
-                                    String onlyStringJson = u.v.g.a(u.v.g.a(stringifyJson, "\\\"", "", false, 4),
-                                            "\"", "", false, 4);
+                                    String onlyStringJson = StringsKt.replace(StringsKt.replace(stringifyJson, "\\\"", "", false),
+                                            "\"", "", false);
                                     JSONArray jsonArray;
                                     try {
                                         // A page with no matching elements yields an empty array
@@ -103,11 +111,11 @@ public final class r_2 {
                                     // list empty. A conversion failure keeps the rectangles
                                     // already added.
                                     try {
-                                        Iterable indices = b.a.a.b.c.g.b(0, jsonArray.length());
-                                        ArrayList destination = new ArrayList(b.a.a.b.c.g.a(indices, 10));
+                                        Iterable indices = RangesKt.until(0, jsonArray.length());
+                                        ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                                         Iterator iterator = indices.iterator();
                                         while (iterator.hasNext()) {
-                                            destination.add(jsonArray.getJSONObject(((u.n.l)
+                                            destination.add(jsonArray.getJSONObject(((IntIterator)
                                                     iterator).nextInt()));
                                         }
                                         for (JSONObject object : (List<JSONObject>) destination) {
@@ -119,12 +127,12 @@ public final class r_2 {
                                         h.a(TAG, e2);
                                     }
 
-                                    ArrayList rects = new ArrayList(b.a.a.b.c.g.a(boundingClientRectList, 10));
+                                    ArrayList rects = new ArrayList(CollectionsKt.collectionSizeOrDefault(boundingClientRectList, 10));
                                     for (BoundingClientRect boundingClientRect : boundingClientRectList) {
                                         rects.add(boundingClientRect.a());
                                     }
                                     // Adjusts each rectangle by the display density, then moves it by the web view's offset
-                                    ArrayList scaledRects = new ArrayList(b.a.a.b.c.g.a(rects, 10));
+                                    ArrayList scaledRects = new ArrayList(CollectionsKt.collectionSizeOrDefault(rects, 10));
                                     // Rectangles are changed in place, so rects, scaledRects and
                                     // offsetRects all hold the same Rect objects. Scaling must
                                     // come before the offset, or the offset would be scaled along
@@ -133,7 +141,7 @@ public final class r_2 {
                                         com.cyvazo.sdk.smartlook.analytics.c.f.g.a(rect, INSTANCE.getDensity());
                                         scaledRects.add(rect);
                                     }
-                                    Collection offsetRects = new ArrayList(b.a.a.b.c.g.a(scaledRects, 10));
+                                    Collection offsetRects = new ArrayList(CollectionsKt.collectionSizeOrDefault(scaledRects, 10));
                                     for (Rect rect : (List<Rect>) scaledRects) {
                                         // offset adds x to left and right and y to top and bottom.
                                         // For example, an offset of (0, 200) moves (17, 123, 340,
@@ -143,7 +151,7 @@ public final class r_2 {
                                     }
                                     // Must be written before countDown, because the latch makes
                                     // this write visible to the thread returning from await.
-                                    result.a = offsetRects;
+                                    result.element = offsetRects;
                                     latch.countDown();
                                 }
                             }
@@ -164,7 +172,7 @@ public final class r_2 {
         }
 
         // Either the value set before posting or the list built in the callback.
-        return (List<Rect>) result.a;
+        return (List<Rect>) result.element;
     }
 
     private final float getDensity() {

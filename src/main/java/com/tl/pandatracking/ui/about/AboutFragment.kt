@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.tl.pandatracking.core.BaseFragment
 import app.di.module.AppComponent
 import app.addtrack.ViewUtils
+import app.addtrack.setOnClick
 import app.ui.di.providers.AlarmViewModel
 import app.resources.ResourceIds
 import com.tl.parcel.delivery.tracker.R
@@ -43,10 +44,10 @@ class AboutFragment : BaseFragment() {
     public override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // These non-null casts throw if the layout lacks the id.
-        ViewUtils.setOnClick(findCachedViewById(ResourceIds.backButton) as AppCompatImageButton) {
+        (findCachedViewById(ResourceIds.backButton) as AppCompatImageButton).setOnClick {
             NavHostFragment.findNavController(this).navigate(R.id.action_backtomain)
         }
-        ViewUtils.setOnClick(findCachedViewById(ResourceIds.buttonFeedback) as AppCompatButton) {
+        (findCachedViewById(ResourceIds.buttonFeedback) as AppCompatButton).setOnClick {
             ViewUtils.openFeedback(this)
         }
         // longVersionCode exists only from API 28; older releases give the int versionCode,
@@ -60,9 +61,9 @@ class AboutFragment : BaseFragment() {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val appComponent = component() as AppComponent
+        val appComponent = appComponent() as AppComponent
         // Must be assigned before ViewModelProviders.of uses it.
-        viewModelFactory = appComponent.viewModelFactoryProvider.get()
+        viewModelFactory = appComponent.viewModelFactory.get()
         ViewModelProviders.of(this, viewModelFactory).get(AlarmViewModel::class.java)
     }
 

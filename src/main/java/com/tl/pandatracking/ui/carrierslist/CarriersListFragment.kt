@@ -19,22 +19,34 @@ import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.Carriers
 import com.tl.pandatracking.data.NoCarrier
 import app.di.module.AppComponent
+import app.addtrack.AddTrackViewModel
+import app.addtrack.CarrierClickListener
+import app.addtrack.CarriersListAdapter
 import app.addtrack.CarriersListAdapter.CarrierEntry
 import app.addtrack.CarriersListAdapter.Header
+import app.addtrack.CarriersListFragmentArgs
+import app.addtrack.CarriersListFragmentDirections
+import app.addtrack.NativeAdListener
+import app.addtrack.SearchTextWatcher
+import app.addtrack.argumentsOrNull
+import app.addtrack.observe
+import app.addtrack.setOnClick
+import app.addtrack.AddTrackNavigation as SingleEvent
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator
 import com.tl.parcel.delivery.tracker.R
 import kotlinx.android.synthetic.main.fragment_carriers_list.*
 
 class CarriersListFragment : BaseFragment() {
 
     lateinit var carriersListAdapter: CarriersListAdapter
-    private lateinit var viewModel: AddTrackViewModel
+    lateinit var viewModel: AddTrackViewModel
 
     lateinit var amplitudeHelper: AmplitudeHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = component<AppComponent>()
+        val component = appComponent()
         viewModelFactory = component.viewModelFactory.get()
         carriersListAdapter = CarriersListAdapter()
 
@@ -47,7 +59,7 @@ class CarriersListFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(AddTrackViewModel::class.java).apply {
                 observe(filteredCarriers, ::renderCarriersList)
-                observeSingle(errorLiveData, ::handleFailure)
+                observe(errorLiveData, ::handleFailure)
                 observe(isLoading, ::handleProcessing)
                 observe(navigationEvents, ::handleSingleEvent)
                 observe(trackNumber, ::renderAddingTrackNumber)
@@ -69,7 +81,7 @@ class CarriersListFragment : BaseFragment() {
     // screen comes back.
     override fun onResume() {
         super.onResume()
-        amplitudeHelper.trackEvent("carrier_screen_opened") {
+        amplitudeHelper.logEvent("carrier_screen_opened") {
             put("suggested_count", viewModel.suggestedCarriers.size)
         }
     }
@@ -77,8 +89,8 @@ class CarriersListFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
 
-        // Arguments are applied and the carriers reloaded on every start, not only the first.
-        arguments.toBundle()?.let {
+        // Arguments are applied and the free status checked on every start, not only the first.
+        arguments.argumentsOrNull()?.let {
             val args = CarriersListFragmentArgs.fromBundle(it)
             viewModel.applyArgs(args)
         }
@@ -94,14 +106,14 @@ class CarriersListFragment : BaseFragment() {
             }
 
         btnEdit.setOnClick {
-            findNavController().navigateUp()
+            viewModel.navigateToNext()
         }
         carriersListAdapter.onItemClickListener = CarrierClickListener(this)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CarriersListFragment.context)
 
             adapter = carriersListAdapter
-            itemAnimator = t.a.a.a.b()
+            itemAnimator = SlideInLeftAnimator()
             itemAnimator?.apply {
                 // All four animation kinds run for 100 ms.
                 addDuration = 100
@@ -120,7 +132,7 @@ class CarriersListFragment : BaseFragment() {
 
         searchEditText.addTextChangedListener(SearchTextWatcher(this))
 
-        viewModel.loadCarriers()
+        viewModel.observeFreeStatus()
     }
 
     override fun onStop() {
@@ -132,7 +144,7 @@ class CarriersListFragment : BaseFragment() {
     // suggested and 5 in total this gives 9 items. A null list still shows the suggested header
     // with nothing under it.
     private fun renderCarriersList(carriers: List<Carriers>?) {
-        val items = ArrayList<Any>()
+        val items = ArrayList<CarriersListAdapter.CarrierItem>()
 
         getString(R.string.suggested_carrier)
             .let { Header(it) }
@@ -166,7 +178,7 @@ class CarriersListFragment : BaseFragment() {
         if (error is NoCarrier) {
             // Falls back to a generic prompt when the error carries no name.
             showMessage(error.name ?: getString(R.string.please_select_carrier))
-            val action = CarriersListFragmentDirections.actionToSelectCarrier(error.trackNumber, error.carrierName!!)
+            val action = CarriersListFragmentDirections.actionToSelectCarrier(error.trackNumber, error.name!!)
             findNavController().navigate(action)
         } else
             super.handleFailure(error)
@@ -199,7 +211,7 @@ class CarriersListFragment : BaseFragment() {
     // "ads_request" event and differ only in "result", with the error code added on failure.
     private val adListener = object : AdListener() {
         override fun onAdFailedToLoad(errorCode: Int) {
-            amplitudeHelper.trackEvent("ads_request") {
+            amplitudeHelper.logEvent("ads_request") {
                 put("screen", "Carriers")
                 put("result", "Error")
                 put("code", errorCode)
@@ -208,14 +220,14 @@ class CarriersListFragment : BaseFragment() {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            amplitudeHelper.trackEvent("ads_clicked") {
+            amplitudeHelper.logEvent("ads_clicked") {
                 put("screen", "Carriers")
             }
         }
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            amplitudeHelper.trackEvent("ads_request") {
+            amplitudeHelper.logEvent("ads_request") {
                 put("screen", "Carriers")
                 put("result", "Success")
             }
@@ -223,7 +235,7 @@ class CarriersListFragment : BaseFragment() {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            amplitudeHelper.trackEvent("ads_impression") {
+            amplitudeHelper.logEvent("ads_impression") {
                 put("screen", "Carriers")
             }
         }

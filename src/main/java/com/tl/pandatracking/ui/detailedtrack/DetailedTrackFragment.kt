@@ -25,15 +25,20 @@ import com.tl.easypost.easypost.TrackingLocation
 import com.tl.pandatracking.core.BaseFragment
 import app.core.analytics.AmplitudeHelper
 import app.di.module.AppComponent
-import com.tl.pandatracking.ui.extensions.attachListener
-import com.tl.pandatracking.ui.extensions.dismissDialog
-import com.tl.pandatracking.ui.extensions.ensureBundle
-import com.tl.pandatracking.ui.extensions.hideKeyboard
-import com.tl.pandatracking.ui.extensions.loadImage
-import com.tl.pandatracking.ui.extensions.observeSingleEvents
-import com.tl.pandatracking.ui.extensions.observeState
-import com.tl.pandatracking.ui.extensions.setOnClick
-import com.tl.pandatracking.ui.extensions.setOnTextChanged
+import app.addtrack.argumentsOrNull
+import app.addtrack.attachListener
+import app.addtrack.dismissDialog
+import app.addtrack.hideKeyboard
+import app.addtrack.loadImage
+import app.addtrack.observe
+import app.addtrack.setOnClick
+import app.addtrack.setOnTextChanged
+import app.tracking.timeline.DashboardViewModel
+import app.tracking.timeline.DetailedTrackEvent as SingleEvent
+import app.tracking.timeline.DetailedTrackFragmentArgs
+import app.tracking.timeline.MuteAdListener
+import app.tracking.timeline.NavEvent as ViewState
+import app.tracking.timeline.StatusAdapter
 import com.tl.parcel.delivery.tracker.R
 import kotlinx.android.synthetic.main.fragment_detailed_track.*
 
@@ -66,8 +71,8 @@ class DetailedTrackFragment : BaseFragment() {
         val transition = TransitionInflater.from(context)
             .inflateTransition(R.transition.default_transition)
         sharedElementEnterTransition = transition
-        val component = getAppComponent() as AppComponent
-        viewModelFactory = component.viewModelFactoryProvider.get()
+        val component = appComponent() as AppComponent
+        viewModelFactory = component.viewModelFactory.get()
         amplitudeHelper = component.trackingDatabaseProvider.get()
     }
 
@@ -105,8 +110,8 @@ class DetailedTrackFragment : BaseFragment() {
             // share one instance and its state.
             ViewModelProviders.of(requireActivity(), it).get(DashboardViewModel::class.java)
         }
-        observeSingleEvents(viewLifecycleOwner, viewModel.singleEvents, ::handleSingleEvents)
-        observeState(viewLifecycleOwner, viewModel.viewState, ::renderUI)
+        viewLifecycleOwner.observe(viewModel.singleEvents, ::handleSingleEvents)
+        viewLifecycleOwner.observe(viewModel.viewState, ::renderUI)
         // Must be set before any click listener below or onBackPressed runs, because they read the
         // lateinit field.
         this.viewModel = viewModel
@@ -127,10 +132,10 @@ class DetailedTrackFragment : BaseFragment() {
         closeBtn.setOnClick { this.viewModel.navigateBack() }
         shareButton.setOnClick { this.viewModel.onShareClicked() }
         val args = this.arguments
-        val nonNullArgs = ensureBundle(args)
+        val nonNullArgs = args.argumentsOrNull()
         // Without arguments, no track is loaded and no transition names are set.
         if (nonNullArgs != null) {
-            hideKeyboard(this)
+            hideKeyboard()
 
             val bundle = DetailedTrackFragmentArgs.fromBundle(nonNullArgs)
             val trackingId = bundle.trackingId
@@ -150,10 +155,10 @@ class DetailedTrackFragment : BaseFragment() {
     private fun renderUI(state: ViewState) {
         when (state) {
             is ViewState.ListEvent -> {
-                val arg = state.items
+                val arg = state.list
                 // A fresh adapter is built for every list, and the previous adapter's nativeAd is
                 // not passed to it.
-                rvDetails.adapter = TrackingDetailsListAdapter(
+                rvDetails.adapter = StatusAdapter(
                     arg,
                     amplitudeHelper
                 )
@@ -224,7 +229,7 @@ class DetailedTrackFragment : BaseFragment() {
                     .forUnifiedNativeAd { ad ->
                         // Inserts the ad as the second row once the list has items
                         if (rvDetails != null && rvDetails.adapter != null && rvDetails.adapter!!.itemCount != 0) {
-                            (rvDetails.adapter as TrackingDetailsListAdapter).run {
+                            (rvDetails.adapter as StatusAdapter).run {
                                 nativeAd = ad
                                 ad.setMuteThisAdListener(MuteAdListener(this))
                                 // A blank TrackingDetail fills position 1 so the ad row has its
@@ -261,7 +266,7 @@ class DetailedTrackFragment : BaseFragment() {
             }
             is SingleEvent.RemoveNativeAd -> {
                 if (rvDetails != null && rvDetails.adapter != null && rvDetails.adapter!!.itemCount != 0) {
-                    val adapter = rvDetails.adapter as TrackingDetailsListAdapter
+                    val adapter = rvDetails.adapter as StatusAdapter
                     if (adapter.nativeAd != null
                         && adapter.adEnabled
                     ) {
@@ -293,7 +298,7 @@ class DetailedTrackFragment : BaseFragment() {
     inner class AdEventListener : AdListener() {
         override fun onAdClicked() {
             super.onAdClicked()
-            amplitudeHelper.logEventWithProperties("ads_clicked") {
+            amplitudeHelper.logEvent("ads_clicked") {
                 put("screen", "Parcel info")
             }
         }
@@ -303,7 +308,7 @@ class DetailedTrackFragment : BaseFragment() {
          * error code.
          */
         override fun onAdFailedToLoad(errorCode: Int) {
-            amplitudeHelper.logEventWithProperties("ads_request") {
+            amplitudeHelper.logEvent("ads_request") {
                 put("screen", "Parcel info")
                 put("result", "Error")
                 put("code", errorCode)
@@ -312,14 +317,14 @@ class DetailedTrackFragment : BaseFragment() {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            amplitudeHelper.logEventWithProperties("ads_impression") {
+            amplitudeHelper.logEvent("ads_impression") {
                 put("screen", "Parcel info")
             }
         }
 
         override fun onAdLoaded() {
             super.onAdLoaded()
-            amplitudeHelper.logEventWithProperties("ads_request") {
+            amplitudeHelper.logEvent("ads_request") {
                 put("screen", "Parcel info")
                 put("result", "Success")
             }

@@ -18,54 +18,59 @@ import app.core.analytics.AppSettings
 import app.core.analytics.AppTaskHandler
 import app.plan.SubscriptionPlan
 import com.tl.pandatracking.data.db.billing.GoldStatus
-import com.tl.pandatracking.data.db.billing.SkuEntity
-import com.tl.pandatracking.di.component.AppComponentImpl
-import com.tl.pandatracking.ui.common.argumentsOrNull
-import com.tl.pandatracking.ui.common.observeEvents
-import com.tl.pandatracking.ui.common.observeState
-import com.tl.pandatracking.ui.common.setOnClick
+import app.data.sku.AugmentedSkuDetails
+import app.di.module.AppComponent
+import app.addtrack.argumentsOrNull
+import app.addtrack.observe
+import app.addtrack.setOnClick
+import app.subscription.SubscriptionFragmentArgs
+import app.subscription.SubscriptionFragmentDirections
+import app.subscription.SubscriptionPeriod
+import app.subscription.SubscriptionViewModel
+import app.subscription.TrackingInputEvent as SingleEvent
+import unnamed.SubscriptionClickHandler
 import com.tl.parcel.delivery.tracker.R
 import app.resources.ResourceIds
 import java.util.Currency
 
 class SubscriptionFragment : BaseFragment() {
 
-    private lateinit var viewModel: SubscriptionViewModel
+    lateinit var viewModel: SubscriptionViewModel
     private lateinit var amplitudeHelper: AmplitudeHelper
     private lateinit var facebookEventsHelper: AppEventLogger
     private lateinit var appsFlyerHelper: AppTaskHandler
     private lateinit var firebaseEventsHelper: AppSettings
 
-    var offers = emptyList<SkuEntity>()
+    var offers = emptyList<AugmentedSkuDetails>()
     /**
-     * This map keeps insertion order, so a card's position in values is the index used for
-     * SubscriptionPlan.values() and SubscriptionPeriod.values().
+     * This map keeps insertion order, so a card's position is the index used for its product id
+     * in keys and for SubscriptionPeriod.values().
      */
     private val offerCards = mutableMapOf<String, ViewGroup>()
     /**
      * This defaults to the second card, so Continue targets it until currentPage emits.
      */
-    private var selectedIndex = 1
+    var selectedIndex = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (appComponent() as AppComponentImpl).apply {
-            this@SubscriptionFragment.viewModelFactory = viewModelFactoryProvider.get()
-            this@SubscriptionFragment.amplitudeHelper = amplitudeHelperProvider.get()
-            this@SubscriptionFragment.facebookEventsHelper = facebookEventsHelperProvider.get()
-            this@SubscriptionFragment.appsFlyerHelper = appsFlyerHelperProvider.get()
-            this@SubscriptionFragment.firebaseEventsHelper = firebaseEventsHelperProvider.get()
+        (appComponent() as AppComponent).apply {
+            this@SubscriptionFragment.viewModelFactory = viewModelFactory.get()
+            this@SubscriptionFragment.amplitudeHelper = trackingDatabaseProvider.get()
+            this@SubscriptionFragment.facebookEventsHelper = networkClientProvider.get()
+            this@SubscriptionFragment.appsFlyerHelper = workerProvider.get()
+            this@SubscriptionFragment.firebaseEventsHelper = carrierListProvider.get()
         }
 
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(SubscriptionViewModel::class.java)
 
-        observeEvents(viewModel.currentPage, ::handleSelection)
+        observe(viewModel.currentPage, ::handleSelection)
 
-        observeState(viewModel.skuDetails, ::renderSubs)
-        observeState(viewModel.subscriptions, ::handleGoldStatus)
-        observeEvents(viewModel.paywallEvents, ::handleViewState)
+        observe(viewModel.skuDetails, ::renderSubs)
+        observe(viewModel.subscriptions, ::handleGoldStatus)
+        observe(viewModel.paywallEvents, ::handleViewState)
     }
 
     override fun onCreateView(
@@ -85,9 +90,9 @@ class SubscriptionFragment : BaseFragment() {
 
         // The put order fixes card indices 0, 1 and 2. Reordering these lines changes which plan
         // and period each card gets.
-        offerCards[SubscriptionPlan.WEEKLY.productId] = requireView().findViewById(ResourceIds.offer1Card)
-        offerCards[SubscriptionPlan.MONTHLY_4.productId] = requireView().findViewById(ResourceIds.offer2Card)
-        offerCards[SubscriptionPlan.YEARLY_PRO.productId] = requireView().findViewById(ResourceIds.offer3Card)
+        offerCards[SubscriptionPlan.WEEKLY.getProductId()] = requireView().findViewById(ResourceIds.offer1Card)
+        offerCards[SubscriptionPlan.MONTHLY_4.getProductId()] = requireView().findViewById(ResourceIds.offer2Card)
+        offerCards[SubscriptionPlan.YEARLY_PRO.getProductId()] = requireView().findViewById(ResourceIds.offer3Card)
 
         // SubscriptionPeriod needs at least as many entries as there are cards, or values()[index]
         // throws.
@@ -114,22 +119,21 @@ class SubscriptionFragment : BaseFragment() {
         }
 
         requireView().findViewById<AppCompatImageButton>(ResourceIds.backButton).setOnClick {
-            requireActivity().onBackPressed()
+            SubscriptionClickHandler(1, this).invoke(it)
         }
 
         offerCards.values.forEach {
             it.setOnClick { view ->
-                selectOffer(view.tag as Int)
-                // This is logged even when selectOffer finds no matching SKU and launches nothing.
-                openBillingPopup(true)
+                // Selects the card (currentPage) and buys its plan. This is logged even when
+                // selectOffer finds no matching SKU and launches nothing.
+                SubscriptionClickHandler(0, this).invoke(view)
             }
         }
 
         requireView().findViewById<MaterialButton>(ResourceIds.buttonContinue).setOnClick {
-            // Continue buys the plan at selectedIndex. Only currentPage events change it; card
-            // taps do not.
-            selectOffer(selectedIndex)
-            openBillingPopup(false)
+            // Continue buys the plan at selectedIndex, which currentPage events set, so card taps
+            // change it too.
+            SubscriptionClickHandler(2, this).invoke(it)
         }
     }
 
@@ -158,34 +162,34 @@ class SubscriptionFragment : BaseFragment() {
         }
     }
 
-    private fun selectOffer(index: Int) {
-        // Indices past the last plan do nothing.
-        if (index >= SubscriptionPlan.values().size) return
-        val productId = SubscriptionPlan.values()[index].productId
+    fun selectOffer(index: Int) {
+        // Indices past the last card do nothing.
+        if (index >= offerCards.size) return
+        val productId = offerCards.keys.elementAt(index)
         // Product ids are matched ignoring case. Until skuDetails delivers a list, offers is empty
         // and no billing starts.
         offers
-            .find { it.productId.equals(productId, true) }
+            .find { it.sku.equals(productId, true) }
             ?.let {
                 viewModel.launchBilling(requireActivity(), it)
             }
     }
 
-    private fun openBillingPopup(offer: Boolean) {
+    fun openBillingPopup(offer: Boolean) {
         val from = if (offer) "offer" else "continue"
         amplitudeHelper.logEvent("subscriptions_gp_billing_popup_open") {
             put("from", from)
         }
     }
 
-    private fun renderSubs(skuList: List<SkuEntity>?) {
+    private fun renderSubs(skuList: List<AugmentedSkuDetails>?) {
         // A null list keeps the previous offers and prices.
         skuList?.let { list ->
             offers = list
             offers.forEach {
                 // This lookup is case-sensitive, and SKUs without a card are ignored. For
                 // 4_990_000 micros the texts are "4" and "99".
-                offerCards[it.productId]?.run {
+                offerCards[it.sku]?.run {
                     // Whole currency units
                     findViewById<AppCompatTextView>(ResourceIds.price)
                         ?.text = it.priceAmountMicros
@@ -200,7 +204,7 @@ class SubscriptionFragment : BaseFragment() {
                     // Currency.getInstance throws on an unknown ISO 4217 code. The symbol follows
                     // the default locale.
                     findViewById<AppCompatTextView>(ResourceIds.priceSign)
-                        ?.text = Currency.getInstance(it.price_currency_code)
+                        ?.text = Currency.getInstance(it.priceCurrencyCode)
                         .symbol
 
                 }
@@ -220,7 +224,7 @@ class SubscriptionFragment : BaseFragment() {
                 findNavController().navigate(
                     SubscriptionFragmentDirections.actionSubscriptionFragmentToTracksListFragment()
                         .apply {
-                            this.typpedNumber = viewState.trackingNumber
+                            setTypedNumber(viewState.typedTrackingNumber)
                         }
                 )
             }

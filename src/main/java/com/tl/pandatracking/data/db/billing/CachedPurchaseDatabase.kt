@@ -5,6 +5,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import app.data.sku.AugmentedSkuDetails
+import app.data.sku.GasTankDao
 
 @Database(
     entities = [
@@ -12,7 +14,8 @@ import androidx.room.TypeConverters
         LineItemEntity::class,
         HistoryEntity::class,
         AccountInfo::class,
-        GasTankEntity::class
+        GasTankEntity::class,
+        AugmentedSkuDetails::class
     ],
     version = 1,
     exportSchema = false

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.tracker.db.TrackerDao
 import com.tl.easypost.easypost.CarrierDetailConverter
 import com.tl.easypost.easypost.DateConverter
 import com.tl.easypost.easypost.ItemTypeConverter

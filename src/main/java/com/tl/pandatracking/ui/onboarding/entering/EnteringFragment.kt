@@ -25,11 +25,15 @@ import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.NoCarrier
 import app.di.module.AppComponent
 import com.tl.pandatracking.ui.data.AddingTrack
-import com.tl.pandatracking.ui.extensions.hideKeyboard
-import com.tl.pandatracking.ui.extensions.observe
-import com.tl.pandatracking.ui.extensions.observeEvents
-import com.tl.pandatracking.ui.extensions.setOnClick
-import com.tl.pandatracking.ui.extensions.setOnEditorAction
+import app.addtrack.hideKeyboard
+import app.addtrack.observe
+import app.addtrack.setOnClick
+import app.addtrack.setOnEditorAction
+import app.onboarding.EnteringFragmentDirections
+import app.onboarding.OnboardingViewModel
+import app.onboarding.OnboardingEvent as SingleEvent
+import app.onboarding.OnboardingState as ViewState
+import com.google.zxing.integration.android.IntentIntegrator
 import app.tracklist.adapter.TracksListFragmentArgs
 
 class EnteringFragment : BaseFragment() {
@@ -42,9 +46,9 @@ class EnteringFragment : BaseFragment() {
         // A non-null result means this call claimed the activity result; a null one goes to the
         // superclass so other requests still arrive. A claimed result with null contents is
         // dropped without reaching the view model.
-        val result = b.m.f.v.a.a.a(requestCode, resultCode, data)
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (result != null) {
-            val contents = result.a_4
+            val contents = result.contents
             if (contents != null) {
                 viewModel.onScanResult(contents)
             }
@@ -55,15 +59,15 @@ class EnteringFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = component() as AppComponent
+        val appComponent = appComponent() as AppComponent
         // The factory must be set before ViewModelProviders.of, which uses it to create
         // OnboardingViewModel on first request for this fragment.
         viewModelFactory = appComponent.viewModelFactory.get()
         amplitudeHelper = appComponent.trackingDatabaseProvider.get()
         val viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(OnboardingViewModel::class.java)
-        observe(viewModel.getLiveDataList()) { handleViewState(it) }
-        observeEvents(viewModel.events) { handleSingleEvent(it) }
+        observe(viewModel.liveDataList) { handleViewState(it) }
+        observe(viewModel.events) { handleSingleEvent(it) }
         observe(viewModel.errorLiveData) { handleFailure(it) }
         this.viewModel = viewModel
     }
@@ -153,9 +157,9 @@ class EnteringFragment : BaseFragment() {
                 findNavController().navigate(args)
             }
             is SingleEvent.ScanEvent -> {
-                val scanner = b.m.f.v.a.a.a(this)
-                scanner.a(false)
-                scanner.a()
+                val scanner = IntentIntegrator.forSupportFragment(this)
+                scanner.setOrientationLocked(false)
+                scanner.initiateScan()
             }
             is SingleEvent.PaywallEvent -> {
                 findNavController().navigate(
@@ -219,10 +223,10 @@ class EnteringFragment : BaseFragment() {
             is ViewState.TextState -> {
                 // setText fires the TextWatcher above, so updateInputState also runs for text set
                 // here.
-                requireView().findViewById<EditText>(R.id.etTrackNumber).setText(it.text)
+                requireView().findViewById<EditText>(R.id.etTrackNumber).setText(it.value)
                 // setText puts the cursor at the start; this moves it to the end. For example,
                 // with "AB12", the selection is set to 4.
-                requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).setSelection(it.text.length)
+                requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).setSelection(it.value.length)
             }
         }
     }

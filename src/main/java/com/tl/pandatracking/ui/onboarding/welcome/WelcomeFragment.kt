@@ -9,9 +9,10 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
 import com.tl.pandatracking.core.BaseFragment
 import app.core.analytics.AmplitudeHelper
-import com.tl.pandatracking.di.component.AppComponentImpl
-import com.tl.pandatracking.ui.common.observeEvents
-import com.tl.pandatracking.ui.common.setOnClick
+import app.addtrack.observe
+import app.addtrack.setOnClick
+import app.reset.ResetViewModel
+import app.reset.ResetEvent as SingleEvent
 import com.tl.parcel.delivery.tracker.R
 import app.resources.ResourceIds
 
@@ -23,16 +24,16 @@ class WelcomeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (appComponent() as AppComponentImpl).apply {
+        appComponent().apply {
             // The factory must be assigned here, before ViewModelProviders.of reads it below.
-            this@WelcomeFragment.viewModelFactory = viewModelFactoryProvider.get()
-            this@WelcomeFragment.amplitudeHelper = amplitudeHelperProvider.get()
+            this@WelcomeFragment.viewModelFactory = viewModelFactory.get()
+            this@WelcomeFragment.amplitudeHelper = trackingDatabaseProvider.get()
         }
 
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(ResetViewModel::class.java)
 
-        observeEvents(viewModel.events, ::handleSingleEvent)
+        observe(viewModel.events, ::handleSingleEvent)
     }
 
     override fun onCreateView(

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Progress report passed to {@link Callback#onUpdate}.
+ */
+public class TaskUpdate {
+}
