@@ -2,9 +2,9 @@ package app.addtrack
 
 import androidx.recyclerview.widget.DiffUtil
 
-class CarriersDiffCallback(
-    private val oldList: List<CarriersListAdapter.CarrierItem>,
-    private val newList: List<CarriersListAdapter.CarrierItem>
+class CarriersDiffCallback<T>(
+    private val oldList: List<T>,
+    private val newList: List<T>
 ) : DiffUtil.Callback() {
     /**
      * Items and contents are both compared with equals. Any changed item is therefore reported as

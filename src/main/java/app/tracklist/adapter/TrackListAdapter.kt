@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.addtrack.CarriersDiffCallback
 import app.addtrack.dayOfMonth
 import app.addtrack.dayOfWeek
 import app.addtrack.inflate
@@ -68,7 +69,7 @@ class TrackListAdapter(var allItems: List<Tracker>,
     fun updateItems(newItems: List<Tracker>) {
         // The diff must use the old list. The list is replaced before dispatching because the
         // update callbacks read getItemCount and displayItems.
-        val diffResult = DiffUtil.calculateDiff(TrackDiffCallback(displayItems, newItems))
+        val diffResult = DiffUtil.calculateDiff(CarriersDiffCallback(displayItems, newItems))
         this.displayItems = ArrayList(newItems)
         diffResult.dispatchUpdatesTo(this)
     }

@@ -2,8 +2,6 @@ package app.tracks.update;
 
 import static com.tl.pandatracking.ui.ScreenFixtures.component;
 import static com.tl.pandatracking.ui.ScreenFixtures.offMain;
-import static com.tl.pandatracking.ui.ScreenFixtures.startServer;
-import static com.tl.pandatracking.ui.ScreenFixtures.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,8 +20,9 @@ import com.tl.pandatracking.ui.FCMPushListenerService;
 import com.tl.pandatracking.ui.MainActivity;
 import com.tl.parcel.delivery.tracker.R;
 
-import org.junit.After;
 import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +38,19 @@ import java.util.Scanner;
 
 import app.ads.identifier.TrackRepository;
 import app.di.module.AppComponent;
-import trackingserver.TrackingServer;
 
 /** Jobs 3 (creation), 10, 11 and 12: the track flows against the stub server, on the graph the app builds. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFlowsTest {
-    private TrackingServer server;
+    @Rule
+    public final StubServer stub = new StubServer();
     private AppComponent component;
     private TrackRepository repository;
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
+    public void setUp() {
         component = component();
         repository = component.trackServiceProvider.get();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
     }
 
     @Test
@@ -82,8 +75,8 @@ public class TrackFlowsTest {
         first.setTitle("Shoes");
         offMain(() -> repository.updateTrack(first).toSingleDefault(true).blockingGet());
         long uid = offMain(() -> repository.findTrackById(first.getId())).getUid();
-        server.addEvent(first.getId(), "in_transit", "Arrived at facility", "Denver");
-        server.addEvent(second.getId(), "delivered", "Delivered", "London");
+        stub.server.addEvent(first.getId(), "in_transit", "Arrived at facility", "Denver");
+        stub.server.addEvent(second.getId(), "delivered", "Delivered", "London");
 
         TracksRefresher refresher = component.trackViewModelProvider.get();
         offMain(() -> refresher.refreshAll2().toSingleDefault(true).blockingGet());
@@ -94,7 +87,7 @@ public class TrackFlowsTest {
         assertEquals(uid, refreshed.getUid());
         assertEquals("delivered", offMain(() -> repository.findTrackById(second.getId())).getStatus());
 
-        server.addEvent(first.getId(), "out_for_delivery", "Out for delivery", "Denver");
+        stub.server.addEvent(first.getId(), "out_for_delivery", "Out for delivery", "Denver");
         Tracker byId = offMain(() -> refresher.refreshTrackById(first.getId()).blockingGet());
         assertEquals(3, byId.getTrackingDetails().size());
         assertEquals(2, offMain(repository::loadTracks).size());
@@ -103,7 +96,7 @@ public class TrackFlowsTest {
     @Test
     public void pushPostsNotificationAndUpdatesStoredTrack() throws Exception {
         Tracker tracker = create("EA123456789GB");
-        server.addEvent(tracker.getId(), "in_transit", "Left the depot", "Leeds");
+        stub.server.addEvent(tracker.getId(), "in_transit", "Left the depot", "Leeds");
         FCMPushListenerService service = Robolectric.buildService(FCMPushListenerService.class).create().get();
 
         service.onMessageReceived(new RemoteMessage.Builder("app").addData("tracking", serverJson(tracker))
@@ -121,7 +114,7 @@ public class TrackFlowsTest {
     @Test
     public void notificationExtraUpdatesTrackAndOpensDetails() throws Exception {
         Tracker tracker = create("1Z999AA10123456784");
-        server.addEvent(tracker.getId(), "in_transit", "Departed", "Louisville");
+        stub.server.addEvent(tracker.getId(), "in_transit", "Departed", "Louisville");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("tracking", serverJson(tracker));
 
@@ -139,7 +132,7 @@ public class TrackFlowsTest {
 
     /** The tracker as the server has it now: the "tracking" value of a push message. */
     private String serverJson(Tracker tracker) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/stub/trackers/" + tracker.getId()).openStream()) {
+        try (InputStream in = new URL(stub.server.baseUrl() + "/stub/trackers/" + tracker.getId()).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
     }

@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity() {
         parseTrackerFromStringUseCase = ParseTrackerFromStringUseCase()
         setContentView(R.layout.activity_main)
         amplitude.init()
-        AdvertisingIdFetcher.advertisingId = ViewCompat().get()
+        AdvertisingIdFetcher.deviceId = ViewCompat().get()
         val action: String? = if (intent != null) intent.action else null
         val appLinkData: Uri? = if (intent != null) intent.data else null
         val forceNotification: Boolean = if (intent != null) intent.getBooleanExtra("open_from_no_info_push", false) else false

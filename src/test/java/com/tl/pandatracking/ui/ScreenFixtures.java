@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import trackingserver.TrackingServer;
@@ -58,6 +59,21 @@ public final class ScreenFixtures {
     public static void stopServer(TrackingServer server) {
         server.stop();
         System.clearProperty("tracker.api.url");
+    }
+
+    /** A test's stub server: started as {@link #startServer()} does before the test, stopped after it. */
+    public static final class StubServer extends ExternalResource {
+        public TrackingServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            stopServer(server);
+        }
     }
 
     public static AppComponent component() {

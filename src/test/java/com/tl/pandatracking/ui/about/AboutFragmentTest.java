@@ -3,8 +3,6 @@ package com.tl.pandatracking.ui.about;
 import static android.os.Looper.getMainLooper;
 import static com.tl.pandatracking.ui.ScreenFixtures.launch;
 import static com.tl.pandatracking.ui.ScreenFixtures.nav;
-import static com.tl.pandatracking.ui.ScreenFixtures.startServer;
-import static com.tl.pandatracking.ui.ScreenFixtures.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,27 +15,17 @@ import com.tl.pandatracking.ui.MainActivity;
 import com.tl.parcel.delivery.tracker.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import trackingserver.TrackingServer;
 
 /** Job 9: the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
-    private TrackingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
+    @Rule
+    public final StubServer stub = new StubServer();
 
     @Test
     public void showsVersionSendsFeedbackAndGoesBackToMain() throws Exception {

@@ -7,8 +7,6 @@ import static com.tl.pandatracking.ui.ScreenFixtures.goOffline;
 import static com.tl.pandatracking.ui.ScreenFixtures.launch;
 import static com.tl.pandatracking.ui.ScreenFixtures.nav;
 import static com.tl.pandatracking.ui.ScreenFixtures.rowTexts;
-import static com.tl.pandatracking.ui.ScreenFixtures.startServer;
-import static com.tl.pandatracking.ui.ScreenFixtures.stopServer;
 import static com.tl.pandatracking.ui.ScreenFixtures.storedTrack;
 import static com.tl.pandatracking.ui.ScreenFixtures.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,29 +27,19 @@ import com.tl.pandatracking.ui.data.AddingTrack;
 import com.tl.parcel.delivery.tracker.R;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import trackingserver.TrackingServer;
 
 /** Job 4: the carriers list, and the carrier view model's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CarriersListFragmentTest {
-    private TrackingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
+    @Rule
+    public final StubServer stub = new StubServer();
 
     /** The carriers list for [number], with FedEx and Japan Post as the candidates. */
     private static MainActivity open(String number) throws InterruptedException {
@@ -131,6 +119,16 @@ public class CarriersListFragmentTest {
         activity.findViewById(R.id.btnBack).performClick();
         waitUntil(() -> destination(activity) != R.id.carriersListFragment);
         assertNull(stats(viewModel));
+    }
+
+    @Test
+    public void aCarrierThatDoesNotUseTheNumberOpensTrackNotFound() throws Exception {
+        MainActivity activity = open("123456789012");
+        tapRow(activity, 4);
+        waitUntil(() -> destination(activity) == R.id.trackNotFoundFragment);
+
+        assertEquals("123456789012", currentArguments(activity).getString("trackingNumber"));
+        assertEquals("USPS", currentArguments(activity).getString("carrierName"));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static com.tl.pandatracking.ui.ScreenFixtures.offMain;
 import static app.tracking.timeline.TimelineFixtures.store;
 import static com.tl.pandatracking.ui.ScreenFixtures.launch;
 import static com.tl.pandatracking.ui.ScreenFixtures.nav;
-import static com.tl.pandatracking.ui.ScreenFixtures.startServer;
-import static com.tl.pandatracking.ui.ScreenFixtures.stopServer;
 import static app.tracking.timeline.TimelineFixtures.tracker;
 import static com.tl.pandatracking.ui.ScreenFixtures.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,26 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tl.easypost.easypost.Tracker;
 import com.tl.pandatracking.ui.MainActivity;
 import com.tl.parcel.delivery.tracker.R;
-import org.junit.After;
-import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import trackingserver.TrackingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailedTrackFragmentTest {
-    private TrackingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
+    @Rule
+    public final StubServer stub = new StubServer();
 
     private static String storedTitle(String id) throws Exception {
         return offMain(() -> {

@@ -7,8 +7,6 @@ import static com.tl.pandatracking.ui.ScreenFixtures.destination;
 import static com.tl.pandatracking.ui.ScreenFixtures.goOffline;
 import static com.tl.pandatracking.ui.ScreenFixtures.launch;
 import static com.tl.pandatracking.ui.ScreenFixtures.nav;
-import static com.tl.pandatracking.ui.ScreenFixtures.startServer;
-import static com.tl.pandatracking.ui.ScreenFixtures.stopServer;
 import static com.tl.pandatracking.ui.ScreenFixtures.storedTrack;
 import static com.tl.pandatracking.ui.ScreenFixtures.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -38,30 +36,20 @@ import com.tl.pandatracking.ui.data.AddingTrack;
 import com.tl.parcel.delivery.tracker.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import trackingserver.TrackingServer;
 
 /** Jobs 2 and 3: the welcome and entering screens, and the entering view model's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingScreensTest {
     private static final String UPS_CODE = "1Z999AA10123456784";
-    private TrackingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
+    @Rule
+    public final StubServer stub = new StubServer();
 
     private static void paywallAlreadyShown() {
         RuntimeEnvironment.getApplication().getSharedPreferences("onboardingSub", Context.MODE_PRIVATE)

@@ -6,8 +6,6 @@ import static com.tl.pandatracking.ui.ScreenFixtures.destination;
 import static com.tl.pandatracking.ui.ScreenFixtures.goOffline;
 import static com.tl.pandatracking.ui.ScreenFixtures.launch;
 import static com.tl.pandatracking.ui.ScreenFixtures.nav;
-import static com.tl.pandatracking.ui.ScreenFixtures.startServer;
-import static com.tl.pandatracking.ui.ScreenFixtures.stopServer;
 import static com.tl.pandatracking.ui.ScreenFixtures.storedTrack;
 import static com.tl.pandatracking.ui.ScreenFixtures.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,30 +20,20 @@ import android.widget.TextView;
 import com.tl.pandatracking.ui.MainActivity;
 import com.tl.pandatracking.ui.data.AddingTrack;
 import com.tl.parcel.delivery.tracker.R;
-import org.junit.After;
-import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import trackingserver.TrackingServer;
 
 /** Job 7: the track-not-found screen and its add popup. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackNotFoundFragmentTest {
     private static final String TYPO = "1Z999AA1012345678";
-    private TrackingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
+    @Rule
+    public final StubServer stub = new StubServer();
 
     private static MainActivity open() throws InterruptedException {
         MainActivity activity = launch();

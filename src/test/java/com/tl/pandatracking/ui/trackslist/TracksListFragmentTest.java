@@ -39,8 +39,8 @@ import com.tl.pandatracking.ui.ScreenFixtures;
 import com.tl.parcel.delivery.tracker.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,22 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import trackingserver.TrackingServer;
 
 /** Job 6 (tracks list) and job 15 (its search view), on the app's own graph and the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class TracksListFragmentTest {
-    private TrackingServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenFixtures.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ScreenFixtures.stopServer(server);
-    }
+    @Rule
+    public final StubServer stub = new StubServer();
 
     /** Created on the stub server and stored through the app's DAO. */
     private static Tracker create(String code) throws Exception {
@@ -108,9 +98,9 @@ public class TracksListFragmentTest {
             component().preferencesProvider.get().updateTitle(shoes.getId(), "Shoes");
             return null;
         });
-        server.addEvent(book.getId(), "delivered", "Delivered", "London");
+        stub.server.addEvent(book.getId(), "delivered", "Delivered", "London");
         Thread.sleep(5);
-        server.addEvent(lamp.getId(), "failure", "Lost", "Shanghai");
+        stub.server.addEvent(lamp.getId(), "failure", "Lost", "Shanghai");
         component().settingsProvider.get().incrementScreenOpenCount(); // past the first open's paywall
 
         // Opening refreshes every track from the server, so the new statuses show.
