@@ -26,6 +26,7 @@ import java.security.KeyStore;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -57,8 +58,8 @@ import javax.net.ssl.TrustManagerFactory;
  * </ul>
  * Errors are {@code {"error":{"code","message","errors":[]}}}: 404 NOT_FOUND (unknown id, or a code no carrier's pattern
  * accepts), 422 CARRIER_UNKNOWN (several carriers fit and none is given, or the given one does not fit; with
- * {@code "couriers":{code:name}}, the carriers that fit), 402 LIMIT_REACHED (a "free"
- * subscription's user past {@code -Dtrackingserver.freeLimit}, default 10 trackers), 400 BAD_REQUEST.
+ * {@code "couriers":{code:name}}, the carriers that fit), 402 LIMIT_REACHED (a free user, whose subscriptionId is none of
+ * {@code -Dtrackingserver.paidProducts}, past {@code -Dtrackingserver.freeLimit}, default 10 trackers), 400 BAD_REQUEST.
  * The carrier list is read from {@code -Dtrackingserver.couriers} (default src/main/res/raw/couriers.json).
  */
 public final class TrackingServer {
@@ -89,6 +90,10 @@ public final class TrackingServer {
     private final Map<String, Trk> trackers = new LinkedHashMap<>();
     private final Map<String, Set<String>> trackersByUser = new HashMap<>();
     private final int freeLimit = Integer.getInteger("trackingserver.freeLimit", 10);
+    /** Product ids that make a request paid; the default lists the plans of app/plan/SubscriptionPlan.kt. */
+    private final List<String> paidProducts = Arrays.asList(System.getProperty("trackingserver.paidProducts",
+            "weekly_0.99,monthly_0.99,monthly_3.99,yearly_4.99,yearly_4.99_3day_trial,monthly_1.99_3day_trial,"
+                    + "yearlypro_19.99,monthly_1.99,3months_4.99,yearly_9.99_7day_trial").split(","));
     private HttpServer http;
     private volatile HttpsServer https;
 
@@ -183,7 +188,7 @@ public final class TrackingServer {
         Trk tracker = null;
         for (Trk stored : trackers.values()) if (stored.key.equals(key)) tracker = stored;
         Set<String> owned = trackersByUser.computeIfAbsent(userId == null ? "" : userId, u -> new HashSet<>());
-        if ((tracker == null || !owned.contains(tracker.id)) && "free".equals(subscriptionId) && owned.size() >= freeLimit) {
+        if ((tracker == null || !owned.contains(tracker.id)) && !paidProducts.contains(subscriptionId) && owned.size() >= freeLimit) {
             throw new Failure(402, "LIMIT_REACHED", "A free subscription may track " + freeLimit + " parcels");
         }
         if (tracker == null) {

@@ -47,13 +47,12 @@ class AddTrackViewModel(
     private var searchText: String = ""
 
     /**
-     * Filters the adapter's current items case-insensitively by carrier name or code, using the
-     * default locale. Header-style rows are always kept. An empty query leaves the items as they
-     * are.
+     * Filters the adapter's whole list case-insensitively by carrier name or code, using the
+     * default locale. Header-style rows are always kept. An empty query shows the whole list again.
      */
     fun filterCarriers(newText: String) {
         searchText = newText
-        val currentItems = carriersListAdapter.items
+        val currentItems = carriersListAdapter.allItems
         carriersListAdapter.items = if (searchText.isEmpty()) {
             currentItems
         } else {

@@ -26,10 +26,15 @@ class CarriersListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             notifyDataSetChanged()
         }
 
+    /** The whole list last submitted, which each carrier search filters. */
+    var allItems: List<CarrierItem> = emptyList()
+        private set
+
     var onItemClickListener: ((Carriers) -> Unit)? = null
 
     /** Replaces the items and animates only the rows that differ. */
     fun submitList(list: List<CarrierItem>) {
+        allItems = list
         val diff = DiffUtil.calculateDiff(CarriersDiffCallback(items, list))
         items = list
         diff.dispatchUpdatesTo(this)

@@ -26,7 +26,7 @@ public class ActionEnteringFragmentToCarriersListFragment implements NavDirectio
    */
   @SuppressWarnings("unchecked")
   public ActionEnteringFragmentToCarriersListFragment(
-          @NonNull AddingTrack addingTrack, EnteringFragmentDirections marker) {
+          @NonNull AddingTrack addingTrack, EnteringMarker marker) {
     // A null track is rejected here, at construction, rather than when the bundle is built.
     if (addingTrack == null) {
       throw new IllegalArgumentException("Argument \"addingTrack\" is marked as non-null but was passed a null value.");

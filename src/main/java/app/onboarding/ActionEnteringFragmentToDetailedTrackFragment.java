@@ -18,7 +18,7 @@ public class ActionEnteringFragmentToDetailedTrackFragment implements NavDirecti
 
   @SuppressWarnings("unchecked")
   public ActionEnteringFragmentToDetailedTrackFragment(@NonNull String trackingId,
-      EnteringFragmentDirections marker) {
+      EnteringMarker marker) {
     // Rejecting null here means the receiving side's non-null check on this key is met.
     if (trackingId == null) {
       throw new IllegalArgumentException("Argument \"trackingId\" is marked as non-null but was passed a null value.");

@@ -5,8 +5,7 @@ import androidx.annotation.NonNull;
 import com.tl.pandatracking.ui.data.AddingTrack;
 
 /**
- * Extra parameter type of the direction constructors in this package, and the factories of the
- * entering screen's actions.
+ * The factories of the entering screen's actions.
  */
 public class EnteringFragmentDirections {
 

@@ -21,7 +21,7 @@ public class ActionSubscriptionFragmentToTracksListFragment implements NavDirect
   }
 
   @SuppressWarnings("unchecked")
-  public ActionSubscriptionFragmentToTracksListFragment(SubscriptionFragmentDirections directions) {
+  public ActionSubscriptionFragmentToTracksListFragment(SubscriptionMarker marker) {
   }
 
   @NonNull

@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 import app.data.sku.AugmentedSkuDetails;
 import app.data.sku.GasTankDao;
 import app.data.sku.SkuQuery;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PlayStore;
 import com.tl.pandatracking.data.db.billing.PurchaseEntity;
 import java.util.ArrayList;
@@ -28,8 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the purchases cache (CachedPurchaseDatabase, AugmentedSkuDetailsDao, SaveToLocalDatabaseCoroutine). */
+/** The purchases cache (CachedPurchaseDatabase, AugmentedSkuDetailsDao, SaveToLocalDatabaseCoroutine). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseCacheTest {
 
@@ -99,6 +101,11 @@ public class PurchaseCacheTest {
         PlayStore.buyOnNextSheet();
         repository.launchBilling(activity(), details("gas"));
         waitUntil(() -> !results.isEmpty());
+        // The cache is empty before the purchase is stored as well: first wait until the store has
+        // consumed it, which the app asks for only once it has cached the purchase.
+        BillingClient store = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build();
+        store.startConnection(code -> { });
+        waitUntil(() -> store.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty());
         waitUntil(() -> purchases().isEmpty() && details("gas").canPurchase());
 
         assertEquals(Arrays.asList(0), results);

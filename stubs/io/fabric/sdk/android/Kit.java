@@ -9,9 +9,4 @@ public abstract class Kit {
     void onStart(Context context) {
         this.context = context;
     }
-
-    /** True once Fabric has started this kit. */
-    public boolean isStarted() {
-        return context != null;
-    }
 }

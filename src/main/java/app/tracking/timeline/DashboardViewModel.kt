@@ -30,7 +30,7 @@ class DashboardViewModel(
     private val trackingRepository: TrackingRepository,
     private val context: Context,
     prefs: Prefs,
-    private val amplitudeHelper: AmplitudeHelper,
+    amplitudeHelper: AmplitudeHelper,
     private val trackingService: TrackingService,
     private val carriers: List<Carriers>,
     private val billingRepository: BillingRepository
@@ -78,7 +78,6 @@ class DashboardViewModel(
         if (adRequested) events.value = DetailedTrackEvent.LoadNativeAd
         // Asked once per install, when a shown parcel has arrived.
         if (track.getItemStatus() == ItemStatus.DELIVERED && !ratePrefs.getBoolean(RATE_ASKED, false)) {
-            amplitudeHelper.logEvent("rate_dialog_shown")
             events.value = DetailedTrackEvent.ShowRateDialog
         }
     }
@@ -101,7 +100,6 @@ class DashboardViewModel(
 
     fun onShareClicked() {
         val track = tracker ?: return
-        amplitudeHelper.logEvent("tracking_detailed_share_clicked")
         val text = context.getString(
             R.string.share_track_text,
             track.title.ifEmpty { context.getString(R.string.parcel_info) },

@@ -35,7 +35,7 @@ class CreateTrackUseCase(
     private val tracksRepository: TrackRepository,
     private val createBaseRequestUseCase: TrackerRequestFactory,
     private val topicTracker: TopicSubscriptionTracker,
-    private val amplitudeHelper: AmplitudeHelper,
+    amplitudeHelper: AmplitudeHelper,
     private val validator: TrackerValidator,
     private val prefs: Prefs
 ) {
@@ -64,10 +64,6 @@ class CreateTrackUseCase(
                     .addOnSuccessListener(TopicSubscribeSuccessListener(topicTracker, tracker))
                     .addOnFailureListener(TopicSubscribeFailureListener(topicTracker, tracker))
                 prefs.incrementTracksCount()
-                amplitudeHelper.logEvent("track_created", autoAttach = true) {
-                    put("tracking_code", tracker.trackingCode)
-                    put("carrier", tracker.carrier)
-                }
             }
     }
 

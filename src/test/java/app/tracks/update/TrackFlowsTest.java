@@ -39,7 +39,7 @@ import java.util.Scanner;
 import app.ads.identifier.TrackRepository;
 import app.di.module.AppComponent;
 
-/** Jobs 3 (creation), 10, 11 and 12: the track flows against the stub server, on the graph the app builds. */
+/** Track creation, push messages, opening from a notification and refresh: the track flows against the stub server, on the graph the app builds. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFlowsTest {
     @Rule

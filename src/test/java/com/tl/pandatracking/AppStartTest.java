@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import trackingserver.TrackingServer;
 
-/** Job 1: the app starts through BaseApplication and AppComponent; a first run shows the welcome screen. */
+/** The app starts through BaseApplication and AppComponent; a first run shows the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

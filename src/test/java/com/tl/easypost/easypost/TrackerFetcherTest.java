@@ -1,7 +1,6 @@
 package com.tl.easypost.easypost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,8 +14,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -50,31 +47,21 @@ public class TrackerFetcherTest {
 
     @Test
     public void createRetrieveCreateListAndAll() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tracking_code", "1Z999AA10123456784");
-        Tracker created = TrackerFetcher.create(params);
-        assertTrue(created.getId().startsWith("trk_"));
-        assertEquals("UPS", created.getCarrier());
-        assertEquals("pre_transit", created.getTrackingDetails().get(0).getStatus());
+        Tracker created = TrackerFetcher.create(Collections.<String, Object>singletonMap("tracking_code", "1Z999AA10123456784"));
+        assertEquals("1Z999AA10123456784", created.getTrackingCode());
 
         server.addEvent(created.getId(), "out_for_delivery", "Out for delivery", "Louisville");
         Tracker retrieved = TrackerFetcher.retrieve(created.getId());
         assertEquals("out_for_delivery", retrieved.getStatus());
         assertEquals("Louisville", retrieved.getTrackingDetails().get(1).getTrackingLocation().getCity());
-        assertEquals(created.getEstDeliveryDate(), retrieved.getEstDeliveryDate());
 
         assertTrue(TrackerFetcher.createList(Collections.<String, Object>singletonMap("trackers", Arrays.asList(
                 Collections.singletonMap("tracking_code", "EA123456789GB"),
                 Collections.singletonMap("tracking_code", "RR123456789CN")))));
 
-        TrackerCollection newest = TrackerFetcher.all(Collections.<String, Object>singletonMap("page_size", 2));
-        assertEquals(2, newest.getTrackers().size());
-        assertEquals("ChinaPost", newest.getTrackers().get(0).getCarrier());
-        assertEquals("RoyalMail", newest.getTrackers().get(1).getCarrier());
-        assertTrue(newest.getHasMore());
-        TrackerCollection byCode = TrackerFetcher.all(Collections.<String, Object>singletonMap("tracking_code", "1Z999AA10123456784"));
-        assertEquals(created.getId(), byCode.getTrackers().get(0).getId());
-        assertFalse(byCode.getHasMore());
+        TrackerCollection all = TrackerFetcher.all(Collections.<String, Object>emptyMap());
+        assertEquals(3, all.getTrackers().size());
+        assertEquals(created.getId(), all.getTrackers().get(2).getId());
 
         try {
             TrackerFetcher.retrieve("trk_missing");

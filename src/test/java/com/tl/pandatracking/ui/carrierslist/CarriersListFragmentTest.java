@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the carriers list, and the carrier view model's rules. */
+/** The carriers list, and the carrier view model's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CarriersListFragmentTest {
     @Rule
@@ -111,8 +111,14 @@ public class CarriersListFragmentTest {
         assertEquals("JapanPost", stats.getFirstCarrier());
         assertTrue(stats.isChurn());
 
-        ((EditText) activity.findViewById(R.id.searchEditText)).setText("dhlexpress");
+        EditText search = activity.findViewById(R.id.searchEditText);
+        search.setText("dhlexpress");
         assertEquals(Arrays.asList("Suggested carriers", "All carriers", "DHL Express"),
+                rowTexts(activity.findViewById(R.id.recyclerView), R.id.carriersTextView));
+        // Each search filters the whole list, not the rows the last one left.
+        search.setText("");
+        search.setText("roy");
+        assertEquals(Arrays.asList("Suggested carriers", "All carriers", "Royal Mail"),
                 rowTexts(activity.findViewById(R.id.recyclerView), R.id.carriersTextView));
 
         // Leaving the screen sends the stats once and clears them.

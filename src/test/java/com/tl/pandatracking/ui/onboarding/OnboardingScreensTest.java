@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the welcome and entering screens, and the entering view model's rules. */
+/** The welcome and entering screens, and the entering view model's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingScreensTest {
     private static final String UPS_CODE = "1Z999AA10123456784";

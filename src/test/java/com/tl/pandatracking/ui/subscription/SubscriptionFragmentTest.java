@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import trackingserver.TrackingServer;
 
-/** Job 8: the paywall with the billing stand-in. */
+/** The paywall with the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionFragmentTest {
     private TrackingServer server;

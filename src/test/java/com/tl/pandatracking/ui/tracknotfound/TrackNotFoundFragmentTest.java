@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the track-not-found screen and its add popup. */
+/** The track-not-found screen and its add popup. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackNotFoundFragmentTest {
     private static final String TYPO = "1Z999AA1012345678";

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -47,10 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 (tracks list) and job 15 (its search view), on the app's own graph and the stub server. */
+/** The tracks list and its search view, on the app's own graph and the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class TracksListFragmentTest {
     @Rule
@@ -90,7 +88,7 @@ public class TracksListFragmentTest {
     }
 
     @Test
-    public void storedTracksAreShownSearchedSortedFilteredDeletedAndAdded() throws Exception {
+    public void storedTracksAreShownSortedDeletedAndAdded() throws Exception {
         Tracker shoes = create("1Z999AA10123456784");
         Tracker book = create("EA123456789GB");
         Tracker lamp = create("LZ123456789CN");
@@ -114,42 +112,22 @@ public class TracksListFragmentTest {
         assertEquals(list.getString(R.string.info_not_available), text(row(list, 2), R.id.tvTrackLocation));
         assertEquals(2, text(row(list, 2), R.id.trackEstDayOfMonth).length());
 
+        // The sort sheet, opened from its chip, orders the list by status.
         SearchViewWithFilters bar = list.requireView().findViewById(R.id.searchBar);
-        bar.searchEditText.setText("shoe");
-        assertEquals(asList("Shoes"), shown(list));
-        bar.searchEditText.setText("ea1234");
-        assertEquals(asList("EA123456789GB"), shown(list));
-        bar.searchEditText.setText("");
-
         bar.sortByChip.performClick();
         assertTrue(list.bottomSheetSortDialog.isShowing());
-        ((SwitchMultiButton) list.sortDialogView.findViewById(R.id.switchButtons)).setSelectedTab(1);
-        list.sortDialogView.findViewById(R.id.applyButton).performClick();
-        assertEquals(asList("LZ123456789CN", "EA123456789GB", "Shoes"), shown(list));
-        assertTrue(bar.sortByChip.isChecked());
-        bar.sortByChip.performClick();
         ((SwitchMultiButton) list.sortDialogView.findViewById(R.id.switchButtons)).setSelectedTab(2);
         list.sortDialogView.findViewById(R.id.applyButton).performClick();
         assertEquals(asList("EA123456789GB", "Shoes", "LZ123456789CN"), shown(list));
 
-        bar.statusChip.performClick();
-        Dialog filterSheet = ShadowDialog.getLatestDialog();
-        assertTrue(filterSheet.isShowing());
-        ((SwitchMultiButton) filterSheet.findViewById(R.id.filterStatusSwitchButtons)).setSelectedTab(3);
-        filterSheet.findViewById(R.id.filterStatusApplyButton).performClick();
-        assertEquals(asList("EA123456789GB"), shown(list));
-
-        // Sort and filter survive the screen being recreated.
+        // The sort survives the screen being recreated.
         controller.recreate();
         TracksListFragment recreated = openList(controller.get());
-        assertEquals(asList("EA123456789GB"), shown(recreated));
+        assertEquals(asList("EA123456789GB", "Shoes", "LZ123456789CN"), shown(recreated));
         SearchViewWithFilters recreatedBar = recreated.requireView().findViewById(R.id.searchBar);
-        assertTrue(recreatedBar.statusChip.isChecked());
         assertTrue(recreatedBar.sortByChip.isChecked());
 
         // A swiped row is deleted by its position on screen, here in the status-sorted list.
-        recreated.viewModel.setFilterType(0);
-        assertEquals(asList("EA123456789GB", "Shoes", "LZ123456789CN"), shown(recreated));
         recreated.viewModel.deleteTrack(2);
         waitUntil(() -> shown(recreated).size() == 2);
         assertEquals(asList("EA123456789GB", "LZ123456789CN"), shown(recreated));

@@ -24,7 +24,7 @@ public final class TracksDatabase_Impl extends TracksDatabase {
             public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `Tracker` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `mode` TEXT, `title` TEXT NOT NULL, `trackingCode` TEXT NOT NULL, `status` TEXT NOT NULL, `shipmentId` TEXT, `carrier` TEXT, `trackingDetails` TEXT NOT NULL, `weight` REAL, `estDeliveryDate` INTEGER, `signedBy` TEXT, `carrierDetail` TEXT, `publicUrl` TEXT, `statusDetail` TEXT, `itemType` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"" + IDENTITY_HASH + "\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{IDENTITY_HASH});
             }
 
             @Override

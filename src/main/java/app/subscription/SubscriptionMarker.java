@@ -1,0 +1,7 @@
+package app.subscription;
+
+/**
+ * Extra parameter type of a direction constructor in this package.
+ */
+public class SubscriptionMarker {
+}
