@@ -11,21 +11,18 @@ import java.util.List;
 public final class Fabric {
     private static volatile Fabric singleton;
 
-    private final Context context;
     private final List<Kit> kits;
 
-    private Fabric(Context context, List<Kit> kits) {
-        this.context = context;
+    private Fabric(List<Kit> kits) {
         this.kits = kits;
     }
 
-    /** Starts the given kits once per process; later calls return the running instance. */
+    /** Keeps the given kits once per process; later calls return the running instance. */
     public static Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
             synchronized (Fabric.class) {
                 if (singleton == null) {
-                    singleton = new Fabric(context.getApplicationContext(), Collections.unmodifiableList(Arrays.asList(kits)));
-                    for (Kit kit : kits) kit.onStart(singleton.context);
+                    singleton = new Fabric(Collections.unmodifiableList(Arrays.asList(kits)));
                 }
             }
         }
