@@ -132,7 +132,7 @@ class AddTrackViewModel(
                     put("carrier", carrierCode)
                     put("isFromSuggested", suggestedCarriers.any { it.code.equals(carrierCode, ignoreCase = true) })
                 }
-                createTrackUseCase.createTrack(addingTrack.trackNumber, carrierCode)
+                disposables.add(createTrackUseCase.createTrack(addingTrack.trackNumber, carrierCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -143,7 +143,7 @@ class AddTrackViewModel(
                     }, { error ->
                         errorLiveData.value = error
                         isLoading.value = false
-                    })
+                    }))
             }
         }
     }

@@ -84,7 +84,7 @@ public class CarriersListFragmentArgs implements NavArgs {
         if (argValues.containsKey("carriersToSelect") != that.argValues.containsKey("carriersToSelect")) {
             return false;
         }
-        if (getCarriersToSelect() != null ? !getCarriersToSelect().equals(that.getCarriersToSelect()) : that.getCarriersToSelect() != null) {
+        if (!java.util.Arrays.equals(getCarriersToSelect(), that.getCarriersToSelect())) {
             return false;
         }
         return true;

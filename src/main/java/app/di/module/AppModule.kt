@@ -33,7 +33,7 @@ class AppModule(@JvmField val application: BaseApplication) {
         val inputStreamReader = InputStreamReader(inputStream)
 
 
-        return Gson().fromJson<List<Carriers>>(inputStreamReader, CarriersListType().type)
+        return inputStreamReader.use { Gson().fromJson<List<Carriers>>(it, CarriersListType().type) }
     }
 
     @Provides

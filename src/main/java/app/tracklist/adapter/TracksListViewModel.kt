@@ -325,8 +325,8 @@ class TracksListViewModel(
 	}
 	
 	fun deleteTrack(position: Int) {
-		// position indexes the list on screen, after search, filter and sort. The delete's result
-		// and errors are ignored here.
+		// position indexes the list on screen, after search, filter and sort. A failed delete is
+		// reported as an error event.
 		val deleted = tracksListAdapter.displayItems[position]
 		val completable = deleteTrackUseCase.deleteTrack(deleted)
 			.subscribeOn(Schedulers.computation())
@@ -334,7 +334,7 @@ class TracksListViewModel(
 			.subscribe({
 				
 			}, {
-				
+				events.postValue(SingleEvent.Error(it))
 			})
 		disposables.add(completable)
 	}

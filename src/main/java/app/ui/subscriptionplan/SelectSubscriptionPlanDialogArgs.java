@@ -32,9 +32,8 @@ public class SelectSubscriptionPlanDialogArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean isFromLimit() {
-    // Unboxing a missing entry throws NullPointerException, so call this only when the bundle held
-    // the key.
-    return (boolean) arguments.get("isFromLimit");
+    // A missing entry reads as false.
+    return Boolean.TRUE.equals(arguments.get("isFromLimit"));
   }
 
   @SuppressWarnings("unchecked")

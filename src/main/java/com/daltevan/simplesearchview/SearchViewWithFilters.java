@@ -177,8 +177,11 @@ public class SearchViewWithFilters extends LinearLayout {
 						getResources().getColor(R.color.default_textColor)));
 			}
 			if (a.hasValue(R.styleable.SearchViewWithFilters_android_fontFamily)) {
-					// -1 is the default when the font attribute holds no resource ID.
-					setTextFontFamily(ResourcesCompat.getFont(context, a.getResourceId(R.styleable.SearchViewWithFilters_android_fontFamily, -1)));
+					// -1 is the default when the font attribute holds a system font name such as
+					// "sans-serif" rather than a resource ID; that name is then made a typeface.
+					int fontId = a.getResourceId(R.styleable.SearchViewWithFilters_android_fontFamily, -1);
+					setTextFontFamily(fontId != -1 ? ResourcesCompat.getFont(context, fontId)
+							: Typeface.create(a.getString(R.styleable.SearchViewWithFilters_android_fontFamily), Typeface.NORMAL));
 			}
 			// The TypedArray must be recycled after the last read. All attributes are read above
 			// this line.
@@ -612,8 +615,8 @@ public class SearchViewWithFilters extends LinearLayout {
 	public void hideTabLayout(boolean animated) {
 		if (tabLayout == null) return;
 		if (animated) {
-			// The animated path changes height only and the plain path changes visibility only. A
-			// hide and a show need the same mode to undo each other.
+			// The animated path changes height only and the plain path changes visibility only. An
+			// animated show also makes the tabs visible, so it undoes either hide.
 			UiUtils.animateHeight(tabLayout, tabLayout.getHeight(), 0, animationDuration).start();
 		} else {
 			tabLayout.setVisibility(GONE);
@@ -623,6 +626,7 @@ public class SearchViewWithFilters extends LinearLayout {
 	public void showTabLayout(boolean animated) {
 		if (tabLayout == null) return;
 		if (animated) {
+			tabLayout.setVisibility(VISIBLE);
 			UiUtils.animateHeight(tabLayout, 0, searchViewHeight, animationDuration).start();
 		} else {
 			tabLayout.setVisibility(VISIBLE);

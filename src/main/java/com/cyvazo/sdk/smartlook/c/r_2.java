@@ -93,16 +93,20 @@ public final class r_2 {
 
                                 @Override
                                 public void onReceiveValue(String stringifyJson) {
-                                    // The result comes back as a quoted, escaped string
-                                    String onlyStringJson = StringsKt.replace(StringsKt.replace(stringifyJson, "\\\"", "", false),
-                                            "\"", "", false);
                                     JSONArray jsonArray;
                                     try {
+                                        // The result comes back as a quoted, escaped string
+                                        String onlyStringJson = StringsKt.replace(StringsKt.replace(stringifyJson, "\\\"", "", false),
+                                                "\"", "", false);
                                         // A page with no matching elements yields an empty array
                                         // and so an empty result.
                                         jsonArray = new JSONArray(onlyStringJson);
-                                    } catch (JSONException e) {
-                                        throw sneakyThrow(e);
+                                    } catch (Exception e) {
+                                        // A failed script answers null or a value that is no
+                                        // array: logged, and the latch released with no rects.
+                                        h.a(TAG, e);
+                                        latch.countDown();
+                                        return;
                                     }
 
                                     List<BoundingClientRect> boundingClientRectList = new ArrayList<>();

@@ -128,7 +128,8 @@ class CarriersListFragment : BaseFragment() {
             DividerItemDecoration.VERTICAL
         )
         dividerItemDecoration.setDrawable(resources.getDrawable(R.drawable.divider, null))
-        recyclerView.addItemDecoration(dividerItemDecoration)
+        // The view outlives a stop, so a start after one keeps its first divider.
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(dividerItemDecoration)
 
         searchEditText.addTextChangedListener(SearchTextWatcher(this))
 

@@ -69,6 +69,12 @@ public class WebViewMaskingTest {
         assertNull(shadowOf(webView).getLastEvaluatedJavascript());
     }
 
+    @Test
+    public void aFailedScriptGivesNoRects() throws Exception {
+        webView.getSettings().setJavaScriptEnabled(true);
+        assertTrue(maskOffMainThread("null").isEmpty());
+    }
+
     /** r_2 blocks until the web view's thread has answered, so it runs on a worker while this thread runs the looper. */
     private List<Rect> maskOffMainThread(String scriptResult) throws Exception {
         ExecutorService worker = Executors.newSingleThreadExecutor();

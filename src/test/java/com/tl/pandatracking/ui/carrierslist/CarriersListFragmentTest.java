@@ -4,7 +4,6 @@ import static com.tl.pandatracking.ui.ScreenFixtures.currentArguments;
 import static com.tl.pandatracking.ui.ScreenFixtures.currentFragment;
 import static com.tl.pandatracking.ui.ScreenFixtures.destination;
 import static com.tl.pandatracking.ui.ScreenFixtures.goOffline;
-import static com.tl.pandatracking.ui.ScreenFixtures.launch;
 import static com.tl.pandatracking.ui.ScreenFixtures.nav;
 import static com.tl.pandatracking.ui.ScreenFixtures.rowTexts;
 import static com.tl.pandatracking.ui.ScreenFixtures.storedTrack;
@@ -31,7 +30,9 @@ import com.tl.pandatracking.ui.ScreenFixtures.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,12 @@ public class CarriersListFragmentTest {
     @Rule
     public final StubServer stub = new StubServer();
 
+    private static ActivityController<MainActivity> controller;
+
     /** The carriers list for [number], with FedEx and Japan Post as the candidates. */
     private static MainActivity open(String number) throws InterruptedException {
-        MainActivity activity = launch();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         Bundle args = new Bundle();
         args.putParcelable("addingTrack", new AddingTrack(number, "", null));
         args.putStringArray("carriersToSelect", new String[]{"FedEx", "JapanPost"});
@@ -73,6 +77,9 @@ public class CarriersListFragmentTest {
         assertEquals(Arrays.asList("Suggested carriers", "FedEx", "Japan Post", "All carriers", "USPS", "UPS", "FedEx",
                 "DHL Express", "Royal Mail", "Canada Post", "China Post", "Australia Post", "Japan Post", "PostNL",
                 "La Poste", "Deutsche Post"), rowTexts(list, R.id.carriersTextView));
+        // Back from the background, the list keeps its one divider.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, list.getItemDecorationCount());
 
         ((EditText) activity.findViewById(R.id.searchEditText)).setText("fed");
         assertEquals(Arrays.asList("Suggested carriers", "FedEx", "All carriers", "FedEx"), rowTexts(list, R.id.carriersTextView));

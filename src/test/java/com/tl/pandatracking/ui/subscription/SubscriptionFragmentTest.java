@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.navigation.NavController;
+import app.ui.subscriptionplan.SelectSubscriptionPlanDialogArgs;
 import com.android.billingclient.api.PlayStore;
 import com.tl.pandatracking.ui.MainActivity;
 import com.tl.parcel.delivery.tracker.R;
@@ -138,5 +139,14 @@ public class SubscriptionFragmentTest {
         tap(R.id.offer3Card);
         tap(R.id.buttonContinue);
         assertEquals(Arrays.asList("monthly_3.99", "weekly_0.99", "yearlypro_19.99", "yearlypro_19.99"), PlayStore.shownSheets());
+    }
+
+    @Test
+    public void planDialogArgsWithoutTheLimitFlagCompareHashAndPrint() {
+        SelectSubscriptionPlanDialogArgs args = SelectSubscriptionPlanDialogArgs.fromBundle(new Bundle());
+        SelectSubscriptionPlanDialogArgs same = SelectSubscriptionPlanDialogArgs.fromBundle(new Bundle());
+        assertEquals(same, args);
+        assertEquals(same.hashCode(), args.hashCode());
+        assertEquals("SelectSubscriptionPlanDialogArgs{isFromLimit=false}", args.toString());
     }
 }

@@ -21,14 +21,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.os.Parcelable;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.daltevan.simplesearchview.SearchViewWithFilters;
+import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.tl.easypost.easypost.ItemType;
@@ -194,6 +198,23 @@ public class TracksListFragmentTest {
         assertEquals(View.VISIBLE, addButton.getVisibility());
         assertEquals(0, row(list, 0).findViewById(R.id.addOrPasteContainer).getHeight());
         assertEquals(0, row(list, last).findViewById(R.id.addOrPasteContainer).getHeight());
+
+        // A search restored open hides the tabs, and closing it shows them again.
+        TabLayout tabs = new TabLayout(activity);
+        tabs.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        bar.setTabLayout(tabs);
+        bar.openSearch();
+        Parcelable open = bar.onSaveInstanceState();
+        bar.closeSearch();
+        bar.onRestoreInstanceState(open);
+        assertEquals(View.GONE, tabs.getVisibility());
+        bar.backButton.performClick();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+
+        // A system font named in the layout is the search text's typeface.
+        SearchViewWithFilters serif = new SearchViewWithFilters(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.fontFamily, "serif").build());
+        assertEquals(Typeface.create("serif", Typeface.NORMAL), serif.searchEditText.getTypeface());
 
         // The scan button starts the scanner; a scanned code is added and its details open.
         bar.scanButton.performClick();
