@@ -14,7 +14,7 @@ import io.fabric.sdk.android.Fabric
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     /**
      * LazyThreadSafetyMode.NONE skips locking, so concurrent first access could build two
