@@ -2,10 +2,12 @@ package com.cyvazo.sdk.smartlook.c;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import com.cyvazo.sdk.smartlook.analytics.c.f.RectUtils;
+import com.cyvazo.sdk.smartlook.analytics.c.f.ViewGeometry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,10 +38,10 @@ public final class r_2 {
     public static final String TAG = r_2.class.getSimpleName();
 
     // Display density, read on first use
-    public static final Lazy density$delegate = LazyKt.lazy(new Function0() {
+    public static final Lazy density = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
-            return c.f();
+            return ScreenMetrics.getDensity();
         }
     });
 
@@ -65,11 +67,9 @@ public final class r_2 {
                 WebSettings webSettings = webView.getSettings();
 
                 if (webSettings.getJavaScriptEnabled()) {
-                    int sdkInt = Build.VERSION.SDK_INT;
-
                     // Taken when the task runs, so every rectangle from this call is shifted by
                     // the same offset.
-                    Point webViewGlobalOffset = com.cyvazo.sdk.smartlook.analytics.c.f.f.e(webView);
+                    Point webViewGlobalOffset = ViewGeometry.getLocationOnScreen(webView);
 
                     // Selects elements with the smartlook-hide class and every input except button
                     // and submit types. getBoundingClientRect gives viewport coordinates in CSS
@@ -104,7 +104,7 @@ public final class r_2 {
                                     } catch (Exception e) {
                                         // A failed script answers null or a value that is no
                                         // array: logged, and the latch released with no rects.
-                                        h.a(TAG, e);
+                                        Logger.warn(TAG, e);
                                         latch.countDown();
                                         return;
                                     }
@@ -125,15 +125,15 @@ public final class r_2 {
                                         for (JSONObject object : (List<JSONObject>) destination) {
                                             boundingClientRectList.add(new BoundingClientRect(object));
                                         }
-                                    } catch (Exception e2) {
+                                    } catch (Exception e) {
                                         // Logged rather than rethrown so the latch below is still
                                         // released.
-                                        h.a(TAG, e2);
+                                        Logger.warn(TAG, e);
                                     }
 
                                     ArrayList rects = new ArrayList(CollectionsKt.collectionSizeOrDefault(boundingClientRectList, 10));
                                     for (BoundingClientRect boundingClientRect : boundingClientRectList) {
-                                        rects.add(boundingClientRect.a());
+                                        rects.add(boundingClientRect.toRect());
                                     }
                                     // Adjusts each rectangle by the display density, then moves it by the web view's offset
                                     ArrayList scaledRects = new ArrayList(CollectionsKt.collectionSizeOrDefault(rects, 10));
@@ -142,7 +142,7 @@ public final class r_2 {
                                     // come before the offset, or the offset would be scaled along
                                     // with the rectangle.
                                     for (Rect rect : (List<Rect>) rects) {
-                                        com.cyvazo.sdk.smartlook.analytics.c.f.g.a(rect, INSTANCE.getDensity());
+                                        RectUtils.scale(rect, INSTANCE.getDensity());
                                         scaledRects.add(rect);
                                     }
                                     Collection offsetRects = new ArrayList(CollectionsKt.collectionSizeOrDefault(scaledRects, 10));
@@ -180,7 +180,7 @@ public final class r_2 {
     }
 
     private final float getDensity() {
-        return ((Number) density$delegate.getValue()).floatValue();
+        return ((Number) density.getValue()).floatValue();
     }
 
     // Rethrows a checked exception without declaring it
@@ -222,7 +222,7 @@ public final class r_2 {
          * Casts truncate toward zero: left 17.5, top 123.59375, right 340.5 and bottom 156.59375
          * give Rect(17, 123, 340, 156), and -2.7 becomes -2.
          */
-        public final Rect a() {
+        public final Rect toRect() {
             return new Rect((int) left, (int) top, (int) right, (int) bottom);
         }
 

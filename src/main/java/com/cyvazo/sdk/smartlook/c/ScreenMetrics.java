@@ -5,12 +5,12 @@ import android.content.res.Resources;
 /**
  * Display metrics read for the masking code.
  */
-public final class c {
+public final class ScreenMetrics {
 
     /**
      * The display density (device pixels per CSS/dp pixel), e.g. 2.0 on an xhdpi screen.
      */
-    public static float f() {
+    public static float getDensity() {
         return Resources.getSystem().getDisplayMetrics().density;
     }
 }

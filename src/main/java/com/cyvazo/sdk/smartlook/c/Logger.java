@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * Logging for the masking code.
  */
-public final class h {
+public final class Logger {
 
     /**
      * Logs the throwable as a warning under the tag.
      */
-    public static void a(String tag, Throwable throwable) {
+    public static void warn(String tag, Throwable throwable) {
         Log.w(tag, throwable);
     }
 }
