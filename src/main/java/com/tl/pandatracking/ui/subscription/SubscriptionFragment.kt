@@ -28,7 +28,6 @@ import app.subscription.SubscriptionFragmentDirections
 import app.subscription.SubscriptionPeriod
 import app.subscription.SubscriptionViewModel
 import app.subscription.TrackingInputEvent as SingleEvent
-import unnamed.SubscriptionClickHandler
 import com.tl.parcel.delivery.tracker.R
 import app.resources.ResourceIds
 import java.util.Currency

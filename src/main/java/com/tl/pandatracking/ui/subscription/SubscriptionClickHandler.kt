@@ -1,8 +1,7 @@
-package unnamed
+package com.tl.pandatracking.ui.subscription
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.tl.pandatracking.ui.subscription.SubscriptionFragment
 
 class SubscriptionClickHandler(
     val kind: Int,
