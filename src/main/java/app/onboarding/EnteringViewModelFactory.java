@@ -12,49 +12,34 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an OnboardingViewModel. Go by each field's type, not its name: the arguments are a
- * ClipboardUseCase, NetworkHandler, CreateTrackUseCase, AmplitudeHelper, TrackerValidator and
- * Context, in that order.
+ * Builds an OnboardingViewModel.
  */
 public final class EnteringViewModelFactory implements Factory {
-  public final Provider<ClipboardUseCase> appDatabaseProvider;
+  public final Provider<ClipboardUseCase> clipboardUseCaseProvider;
 
-  public final Provider<NetworkHandler> trackingRepositoryProvider;
+  public final Provider<NetworkHandler> networkHandlerProvider;
 
-  public final Provider<CreateTrackUseCase> apiServiceProvider;
+  public final Provider<CreateTrackUseCase> createTrackUseCaseProvider;
 
-  public final Provider<AmplitudeHelper> settingsProvider;
+  public final Provider<AmplitudeHelper> amplitudeHelperProvider;
 
-  public final Provider<TrackerValidator> carriersProvider;
+  public final Provider<TrackerValidator> trackerValidatorProvider;
 
   public final Provider<Context> contextProvider;
 
-  public EnteringViewModelFactory(Provider<ClipboardUseCase> appDatabaseProvider, Provider<NetworkHandler> trackingRepositoryProvider, Provider<CreateTrackUseCase> apiServiceProvider, Provider<AmplitudeHelper> settingsProvider, Provider<TrackerValidator> carriersProvider, Provider<Context> contextProvider) {
-    this.appDatabaseProvider = appDatabaseProvider;
-    this.trackingRepositoryProvider = trackingRepositoryProvider;
-    this.apiServiceProvider = apiServiceProvider;
-    this.settingsProvider = settingsProvider;
-    this.carriersProvider = carriersProvider;
+  public EnteringViewModelFactory(Provider<ClipboardUseCase> clipboardUseCaseProvider, Provider<NetworkHandler> networkHandlerProvider, Provider<CreateTrackUseCase> createTrackUseCaseProvider, Provider<AmplitudeHelper> amplitudeHelperProvider, Provider<TrackerValidator> trackerValidatorProvider, Provider<Context> contextProvider) {
+    this.clipboardUseCaseProvider = clipboardUseCaseProvider;
+    this.networkHandlerProvider = networkHandlerProvider;
+    this.createTrackUseCaseProvider = createTrackUseCaseProvider;
+    this.amplitudeHelperProvider = amplitudeHelperProvider;
+    this.trackerValidatorProvider = trackerValidatorProvider;
     this.contextProvider = contextProvider;
   }
 
   @Override
   public Object get() {
-    //noinspection UnnecessaryLocalVariable
-    final Provider<ClipboardUseCase> appDatabaseProvider = this.appDatabaseProvider;
-    //noinspection UnnecessaryLocalVariable
-    final Provider<NetworkHandler> trackingRepositoryProvider = this.trackingRepositoryProvider;
-    //noinspection UnnecessaryLocalVariable
-    final Provider<CreateTrackUseCase> apiServiceProvider = this.apiServiceProvider;
-    //noinspection UnnecessaryLocalVariable
-    final Provider<AmplitudeHelper> settingsProvider = this.settingsProvider;
-    //noinspection UnnecessaryLocalVariable
-    final Provider<TrackerValidator> carriersProvider = this.carriersProvider;
-    //noinspection UnnecessaryLocalVariable
-    final Provider<Context> contextProvider = this.contextProvider;
     // Each provider is queried once per call, and nothing is cached. Every call returns a new view
     // model.
-    OnboardingViewModel result = new OnboardingViewModel(appDatabaseProvider.get(), trackingRepositoryProvider.get(), apiServiceProvider.get(), settingsProvider.get(), carriersProvider.get(), contextProvider.get());
-    return result;
+    return new OnboardingViewModel(clipboardUseCaseProvider.get(), networkHandlerProvider.get(), createTrackUseCaseProvider.get(), amplitudeHelperProvider.get(), trackerValidatorProvider.get(), contextProvider.get());
   }
 }

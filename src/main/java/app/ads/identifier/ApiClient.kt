@@ -15,13 +15,10 @@ class ApiClient {
         // The endpoint paths begin with a slash, so they resolve from the host root and any path
         // added here is dropped.
         retrofitBuilder.baseUrl(System.getProperty("tracker.api.url", "https://api.parcel-status.example/"))
-        val client = OkHttpClient.Builder().build()
-        retrofitBuilder.client(client)
-        val gson = Gson()
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        retrofitBuilder.client(OkHttpClient.Builder().build())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        val retrofit = retrofitBuilder.build()
-        api = retrofit.create(TrackerApi::class.java)
+        api = retrofitBuilder.build().create(TrackerApi::class.java)
     }
 
 }

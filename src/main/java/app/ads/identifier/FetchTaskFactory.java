@@ -8,18 +8,18 @@ import app.tracker.db.TrackerDao;
  */
 public final class FetchTaskFactory implements dagger.internal.Factory {
 
-    public final javax.inject.Provider<TrackerDao> cacheProvider;
-    public final javax.inject.Provider<TrackerApi> taskProvider;
+    public final javax.inject.Provider<TrackerDao> trackerDaoProvider;
+    public final javax.inject.Provider<TrackerApi> trackerApiProvider;
 
-    public FetchTaskFactory(javax.inject.Provider<TrackerDao> cacheProvider,
-                            javax.inject.Provider<TrackerApi> taskProvider) {
-        this.cacheProvider = cacheProvider;
-        this.taskProvider = taskProvider;
+    public FetchTaskFactory(javax.inject.Provider<TrackerDao> trackerDaoProvider,
+                            javax.inject.Provider<TrackerApi> trackerApiProvider) {
+        this.trackerDaoProvider = trackerDaoProvider;
+        this.trackerApiProvider = trackerApiProvider;
     }
 
 
     @Override public TrackRepository get() {
-        return new TrackRepository(cacheProvider.get(), taskProvider.get());
+        return new TrackRepository(trackerDaoProvider.get(), trackerApiProvider.get());
     }
 
 }

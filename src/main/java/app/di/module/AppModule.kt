@@ -20,25 +20,21 @@ class AppModule(@JvmField val application: BaseApplication) {
 
 
     @Provides
-    fun provideApi(rApi: ApiClient): TrackerApi {
+    fun provideApi(apiClient: ApiClient): TrackerApi {
         // Exposes the api held by the injected ApiClient rather than building a new one.
-        return rApi.api
+        return apiClient.api
     }
 
     @Provides
     fun provideCarriers(appContext: Context): List<Carriers> {
         // A new list is parsed from the raw resource on every injection, since the method is
         // unscoped.
-        val inputStream = appContext.resources.openRawResource(R.raw.couriers)
-        val inputStreamReader = InputStreamReader(inputStream)
-
-
-        return inputStreamReader.use { Gson().fromJson<List<Carriers>>(it, CarriersListType().type) }
+        return InputStreamReader(appContext.resources.openRawResource(R.raw.couriers)).use { Gson().fromJson<List<Carriers>>(it, CarriersListType().type) }
     }
 
     @Provides
     fun provideAmplitude(appContext: Context, astroAmplitudeSystem: ContextHolder): ExecutorProvider {
-        val config = ExecutorProvider(
+        return ExecutorProvider(
             appContext, astroAmplitudeSystem.resolve(),
             "v1.1.24_[3758]",
             151,
@@ -47,8 +43,6 @@ class AppModule(@JvmField val application: BaseApplication) {
             false,
             {}
         )
-
-        return config
     }
 
     /**

@@ -13,8 +13,8 @@ import dagger.internal.Factory;
 public final class ProvideApplicationFactory implements Factory {
     public final AppModule module;
 
-    public ProvideApplicationFactory(AppModule paramAppModule) {
-        this.module = paramAppModule;
+    public ProvideApplicationFactory(AppModule module) {
+        this.module = module;
     }
 
     @Override

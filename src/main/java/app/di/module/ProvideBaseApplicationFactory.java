@@ -10,8 +10,8 @@ public final class ProvideBaseApplicationFactory implements Factory {
 
     public final AppModule module;
 
-    public ProvideBaseApplicationFactory(AppModule paramAppModule) {
-        this.module = paramAppModule;
+    public ProvideBaseApplicationFactory(AppModule module) {
+        this.module = module;
     }
 
     @Override

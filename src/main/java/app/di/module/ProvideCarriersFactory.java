@@ -17,9 +17,9 @@ public final class ProvideCarriersFactory implements Factory {
 
     public final Provider<Context> contextProvider;
 
-    public ProvideCarriersFactory(AppModule paramAppModule, Provider<Context> paramProvider) {
-        this.module = paramAppModule;
-        this.contextProvider = paramProvider;
+    public ProvideCarriersFactory(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
     }
 
     @Override

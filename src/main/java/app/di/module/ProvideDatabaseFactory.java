@@ -19,20 +19,17 @@ public final class ProvideDatabaseFactory implements Factory {
 
     public final Provider<Context> contextProvider;
 
-    public final Provider<ContextHolder> repositoryProvider;
+    public final Provider<ContextHolder> contextHolderProvider;
 
-    public ProvideDatabaseFactory(AppModule paramAppModule, Provider<Context> paramProvider1, Provider<ContextHolder> paramProvider2) {
-        this.module = paramAppModule;
-        this.contextProvider = paramProvider1;
-        this.repositoryProvider = paramProvider2;
+    public ProvideDatabaseFactory(AppModule module, Provider<Context> contextProvider, Provider<ContextHolder> contextHolderProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.contextHolderProvider = contextHolderProvider;
     }
 
     @Override
     public Object get() {
-        AppModule appModule = this.module;
-        Context c = this.contextProvider.get();
-        ContextHolder repository = this.repositoryProvider.get();
-        ExecutorProvider client = appModule.provideAmplitude(c, repository);
+        ExecutorProvider client = this.module.provideAmplitude(this.contextProvider.get(), this.contextHolderProvider.get());
         // Fails fast with this message if the module returns null, because the binding is not
         // marked nullable.
         Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");

@@ -12,21 +12,21 @@ import javax.inject.Provider;
  * Builds a new TrackNotFoundViewModel on every get(); nothing is cached here.
  */
 public final class TrackNotFoundViewModelFactory implements Factory {
-  public final Provider<CreateTrackUseCase> trackRepositoryProvider;
+  public final Provider<CreateTrackUseCase> createTrackUseCaseProvider;
   
-  public final Provider<NetworkHandler> carrierRepositoryProvider;
+  public final Provider<NetworkHandler> networkHandlerProvider;
   
-  public final Provider<AmplitudeHelper> settingsProvider;
+  public final Provider<AmplitudeHelper> amplitudeHelperProvider;
   
-  public TrackNotFoundViewModelFactory(Provider<CreateTrackUseCase> paramProvider1, Provider<NetworkHandler> paramProvider2, Provider<AmplitudeHelper> paramProvider3) {
-    this.trackRepositoryProvider = paramProvider1;
-    this.carrierRepositoryProvider = paramProvider2;
-    this.settingsProvider = paramProvider3;
+  public TrackNotFoundViewModelFactory(Provider<CreateTrackUseCase> createTrackUseCaseProvider, Provider<NetworkHandler> networkHandlerProvider, Provider<AmplitudeHelper> amplitudeHelperProvider) {
+    this.createTrackUseCaseProvider = createTrackUseCaseProvider;
+    this.networkHandlerProvider = networkHandlerProvider;
+    this.amplitudeHelperProvider = amplitudeHelperProvider;
   }
   
   @Override
   public Object get() {
     // Each provider is read at call time, in the order the view-model constructor takes them.
-    return new TrackNotFoundViewModel(this.trackRepositoryProvider.get(), this.carrierRepositoryProvider.get(), this.settingsProvider.get());
+    return new TrackNotFoundViewModel(this.createTrackUseCaseProvider.get(), this.networkHandlerProvider.get(), this.amplitudeHelperProvider.get());
   }
 }
