@@ -79,12 +79,12 @@ class StatusAdapter(
 
         // Without an icon, a dimmed car drawable fills the icon slot.
         if (nativeAd.icon?.drawable != null) {
-            (adView.iconView as ImageView).visibility = View.VISIBLE
-            (adView.iconView as ImageView).alpha = 1f
+            adView.iconView.visibility = View.VISIBLE
+            adView.iconView.alpha = 1f
             (adView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
         } else {
             (adView.iconView as ImageView).setImageResource(R.drawable.ic_directions_car_black_24dp)
-            (adView.iconView as ImageView).alpha = 0.6f
+            adView.iconView.alpha = 0.6f
         }
 
         // Called after all asset views are assigned, so the ad view knows its headline, body,

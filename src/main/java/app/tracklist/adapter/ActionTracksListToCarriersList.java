@@ -41,9 +41,9 @@ public class ActionTracksListToCarriersList implements NavDirections {
             // A null value also takes the Parcelable branch. Serializable is the fallback, and a
             // type that is neither fails here, when the action is built into a Bundle.
             if (Parcelable.class.isAssignableFrom(AddingTrack.class) || addingTrack == null) {
-                __result.putParcelable("addingTrack", (Parcelable) Parcelable.class.cast(addingTrack));
+                __result.putParcelable("addingTrack", Parcelable.class.cast(addingTrack));
             } else if (Serializable.class.isAssignableFrom(AddingTrack.class)) {
-                __result.putSerializable("addingTrack", (Serializable) Serializable.class.cast(addingTrack));
+                __result.putSerializable("addingTrack", Serializable.class.cast(addingTrack));
             } else {
                 throw new UnsupportedOperationException(AddingTrack.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

@@ -222,11 +222,11 @@ class TrackListAdapter(var allItems: List<Tracker>,
                     // layout.
                     adHolder.itemView.findViewById<AppCompatTextView>(ResourceIds.trackStatus).text = nad.callToAction
                     if (nad.icon?.drawable != null) {
-                        (adHolder.adView.iconView as ImageView).alpha = 1.0f
+                        adHolder.adView.iconView.alpha = 1.0f
                         (adHolder.adView.iconView as ImageView).setImageDrawable(nad.icon?.drawable)
                     } else {
                         (adHolder.adView.iconView as ImageView).setImageResource(R.drawable.ic_directions_car_black_24dp)
-                        (adHolder.adView.iconView as ImageView).alpha = 0.6f
+                        adHolder.adView.iconView.alpha = 0.6f
                     }
                     // Called after the asset views are filled, so the ad is registered with a
                     // completed view.

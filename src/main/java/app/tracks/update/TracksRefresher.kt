@@ -4,7 +4,6 @@ import app.ads.identifier.ActionConsumer
 import app.ads.identifier.ErrorLogger
 import app.ads.identifier.TrackRepository
 import app.core.analytics.AmplitudeHelper
-import app.tracker.db.TrackerDaoImpl
 import com.tl.easypost.easypost.Tracker
 import com.tl.pandatracking.data.TrackerRetrieveRequest
 import io.reactivex.Completable
@@ -67,7 +66,7 @@ class TracksRefresher(
         // The local uid, title and itemType replace the values from the API before the tracker is
         // saved.
         val detailsUpdated = updatedTrack.copy(uid = tracker.uid, title = tracker.title, itemType = tracker.itemType)
-        (tracksRepository.tracksDao as TrackerDaoImpl).insertTracker(
+        tracksRepository.tracksDao.insertTracker(
             detailsUpdated
         )
 

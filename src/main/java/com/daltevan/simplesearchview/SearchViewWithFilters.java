@@ -222,11 +222,10 @@ public class SearchViewWithFilters extends LinearLayout {
 		});
 
 		clearButton.setOnClickListener((v) -> {
-            // Clears the text first, then tells the listener. queryListener must be a
-            // SearchFilterListener here.
+            // Clears the text first, then tells the listener.
             searchEditText.setText(null);
             if (queryListener != null) {
-    			((SearchFilterListener) queryListener).onQueryCleared();
+    			queryListener.onQueryCleared();
             }
 		});
 
@@ -352,7 +351,7 @@ public class SearchViewWithFilters extends LinearLayout {
 			TrackListAdapter adapter = listener.host.tracksListAdapter;
 			// The query supplier is read before onSearchTextChanged("") resets the host query. The
 			// adapter therefore gets the query that was current when the search opened.
-			adapter.setPasteState(true, (String) listener.querySupplier.invoke(), listener.host.getSearchSubject());
+			adapter.setPasteState(true, listener.querySupplier.invoke(), listener.host.getSearchSubject());
 			listener.host.onSearchTextChanged("");
 			listener.host.listState.setValue(new TracksListState.Visibility(false));
 		}

@@ -61,7 +61,7 @@ class TrackDetailsConverter {
       when (array.size) {
         0 -> listOf<TrackingDetail>()
         1 -> listOf(array[0])
-        else -> array.toList() as List<TrackingDetail>
+        else -> array.toList()
       }
     }
   } catch (t: Throwable) {

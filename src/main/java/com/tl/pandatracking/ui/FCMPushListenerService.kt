@@ -14,7 +14,6 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.tl.pandatracking.BaseApplication
-import app.di.module.AppComponent
 import app.tracks.update.ParseTrackerFromStringUseCase
 import app.tracks.update.UpdateTrackFromPushUseCase
 import com.tl.parcel.delivery.tracker.R
@@ -71,7 +70,7 @@ class FCMPushListenerService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        updateTrackFromPushUseCase = ((application as BaseApplication).appComponent as AppComponent).provideUpdateTrackFromPushUseCase()
+        updateTrackFromPushUseCase = (application as BaseApplication).appComponent.provideUpdateTrackFromPushUseCase()
         parseTrackerFromStringUseCase = ParseTrackerFromStringUseCase()
     }
 

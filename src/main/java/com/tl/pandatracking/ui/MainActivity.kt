@@ -9,7 +9,6 @@ import androidx.navigation.findNavController
 import com.tl.pandatracking.BaseApplication
 import app.addtrack.ViewUtils
 import app.ads.identifier.AdvertisingIdFetcher
-import app.di.module.AppComponent
 import app.tracks.update.ParseTrackerFromStringUseCase
 import app.tracks.update.UpdateTrackFromPushUseCase
 import com.tl.pandatracking.core.BaseFragment
@@ -26,7 +25,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = (application as BaseApplication).appComponent as AppComponent
+        val appComponent = (application as BaseApplication).appComponent
         amplitude = appComponent.trackingDatabaseProvider.get()
         updateTrackFromPushUseCase = appComponent.provideUpdateTrackFromPushUseCase()
         parseTrackerFromStringUseCase = ParseTrackerFromStringUseCase()

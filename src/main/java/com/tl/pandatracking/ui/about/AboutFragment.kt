@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import com.tl.pandatracking.core.BaseFragment
-import app.di.module.AppComponent
 import app.addtrack.ViewUtils
 import app.addtrack.setOnClick
 import app.ui.di.providers.AlarmViewModel
@@ -61,7 +60,7 @@ class AboutFragment : BaseFragment() {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val appComponent = appComponent() as AppComponent
+        val appComponent = appComponent()
         // Must be assigned before ViewModelProviders.of uses it.
         viewModelFactory = appComponent.viewModelFactory.get()
         ViewModelProviders.of(this, viewModelFactory).get(AlarmViewModel::class.java)

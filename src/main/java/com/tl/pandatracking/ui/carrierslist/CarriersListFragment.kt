@@ -18,7 +18,6 @@ import com.tl.pandatracking.core.BaseFragment
 import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.Carriers
 import com.tl.pandatracking.data.NoCarrier
-import app.di.module.AppComponent
 import app.addtrack.AddTrackViewModel
 import app.addtrack.CarrierClickListener
 import app.addtrack.CarriersListAdapter

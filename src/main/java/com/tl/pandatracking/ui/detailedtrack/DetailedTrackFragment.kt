@@ -24,7 +24,6 @@ import com.tl.easypost.easypost.TrackingDetail
 import com.tl.easypost.easypost.TrackingLocation
 import com.tl.pandatracking.core.BaseFragment
 import app.core.analytics.AmplitudeHelper
-import app.di.module.AppComponent
 import app.addtrack.argumentsOrNull
 import app.addtrack.attachListener
 import app.addtrack.dismissDialog
@@ -71,7 +70,7 @@ class DetailedTrackFragment : BaseFragment() {
         val transition = TransitionInflater.from(context)
             .inflateTransition(R.transition.default_transition)
         sharedElementEnterTransition = transition
-        val component = appComponent() as AppComponent
+        val component = appComponent()
         viewModelFactory = component.viewModelFactory.get()
         amplitudeHelper = component.trackingDatabaseProvider.get()
     }

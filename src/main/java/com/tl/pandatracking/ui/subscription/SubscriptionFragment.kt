@@ -19,7 +19,6 @@ import app.core.analytics.AppTaskHandler
 import app.plan.SubscriptionPlan
 import com.tl.pandatracking.data.db.billing.GoldStatus
 import app.data.sku.AugmentedSkuDetails
-import app.di.module.AppComponent
 import app.addtrack.argumentsOrNull
 import app.addtrack.observe
 import app.addtrack.setOnClick
@@ -54,7 +53,7 @@ class SubscriptionFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (appComponent() as AppComponent).apply {
+        appComponent().apply {
             this@SubscriptionFragment.viewModelFactory = viewModelFactory.get()
             this@SubscriptionFragment.amplitudeHelper = trackingDatabaseProvider.get()
             this@SubscriptionFragment.facebookEventsHelper = networkClientProvider.get()

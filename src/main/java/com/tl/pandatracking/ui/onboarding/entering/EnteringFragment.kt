@@ -23,7 +23,6 @@ import com.tl.parcel.delivery.tracker.R
 import com.tl.pandatracking.core.BaseFragment
 import app.core.analytics.AmplitudeHelper
 import com.tl.pandatracking.data.NoCarrier
-import app.di.module.AppComponent
 import com.tl.pandatracking.ui.data.AddingTrack
 import app.addtrack.hideKeyboard
 import app.addtrack.observe
@@ -59,7 +58,7 @@ class EnteringFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = appComponent() as AppComponent
+        val appComponent = appComponent()
         // The factory must be set before ViewModelProviders.of, which uses it to create
         // OnboardingViewModel on first request for this fragment.
         viewModelFactory = appComponent.viewModelFactory.get()
