@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -76,8 +75,6 @@ fun EditText.setOnTextChanged(block: (String) -> Unit) = addTextChangedListener(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = block(s.toString())
     override fun afterTextChanged(s: Editable?) {}
 })
-
-fun Bundle?.argumentsOrNull(): Bundle? = this
 
 fun ImageView.loadImage(url: String?) {
     Glide.with(this).load(url).into(this)

@@ -24,17 +24,14 @@ class FCMPushListenerService : FirebaseMessagingService() {
     lateinit var parseTrackerFromStringUseCase: ParseTrackerFromStringUseCase
     lateinit var updateTrackFromPushUseCase: UpdateTrackFromPushUseCase
 
-    override fun onMessageReceived(rawData: RemoteMessage) {
-        super.onMessageReceived(rawData)
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
 
-        val data: Map<String, String> = rawData.getData()
-        for (entry in data.entries) {
-        }
-        val tracker = parseTrackerFromStringUseCase.parse(rawData.data["tracking"])
+        val tracker = parseTrackerFromStringUseCase.parse(remoteMessage.data["tracking"])
         if (tracker != null) {
             val notificationTitle =
                 String.format(getString(R.string.push_loc_title), tracker.trackingCode)
-            val notificationText: String = rawData.data["message"]
+            val notificationText: String = remoteMessage.data["message"]
                 ?: resources.getString(R.string.notification_message)
             val intent = Intent(
                 Intent.ACTION_VIEW,

@@ -1,6 +1,5 @@
 package com.tl.pandatracking.ui
 
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -32,28 +31,23 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         amplitude.init()
         AdvertisingIdFetcher.deviceId = ViewCompat().get()
-        val action: String? = if (intent != null) intent.action else null
-        val appLinkData: Uri? = if (intent != null) intent.data else null
         val forceNotification: Boolean = if (intent != null) intent.getBooleanExtra("open_from_no_info_push", false) else false
         if (forceNotification) {
             amplitude.logEvent("parcel_no_info_force_notification_click")
         }
         val intentExtras = if (intent != null) intent.extras else null
         if (intentExtras != null) {
-            val bundle = intentExtras
-            bundle.keySet()?.forEach { key ->
+            intentExtras.keySet()?.forEach { key ->
                 val extras = if (intent != null) intent.extras else null
                 val value = extras?.getString(key)
                 if (key.equals("tracking", ignoreCase = true)) {
-                    val trackOpt = parseTrackerFromStringUseCase.parse(value)
-                    val completable = updateTrackFromPushUseCase.parseAndUpdate(trackOpt)
-                    completable
+                    val tracker = parseTrackerFromStringUseCase.parse(value)
+                    updateTrackFromPushUseCase.parseAndUpdate(tracker)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
                             .subscribe()
-                    if (trackOpt != null) {
-                        val navController = findNavController(R.id.nav_host_fragment)
-                        navController.navigate(R.id.detailedTrackFragment, bundleOf("trackingId" to trackOpt.id))
+                    if (tracker != null) {
+                        findNavController(R.id.nav_host_fragment).navigate(R.id.detailedTrackFragment, bundleOf("trackingId" to tracker.id))
                     }
                 }
             }
@@ -66,11 +60,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        val navController = nav_host_fragment
+        val currentFragment = nav_host_fragment
                 .childFragmentManager
                 .fragments
                 .first()
-        if (!(navController as BaseFragment).onBackPressed()) super.onBackPressed()
+        if (!(currentFragment as BaseFragment).onBackPressed()) super.onBackPressed()
     }
 
     override fun onPause() {

@@ -40,8 +40,8 @@ class AboutFragment : BaseFragment() {
         findViewCache?.clear()
     }
 
-    public override fun onActivityCreated(bundle: Bundle?) {
-        super.onActivityCreated(bundle)
+    public override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // These non-null casts throw if the layout lacks the id.
         (findCachedViewById(ResourceIds.backButton) as AppCompatImageButton).setOnClick {
             NavHostFragment.findNavController(this).navigate(R.id.action_backtomain)
@@ -52,22 +52,22 @@ class AboutFragment : BaseFragment() {
         // longVersionCode exists only from API 28; older releases give the int versionCode,
         // widened to Long so both branches fill the same format argument.
         val versionText = String.format(resources.getString(R.string.versions_string), ViewUtils.versionName(requireContext()),
-                requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).let { pInfo ->
-                    if (Build.VERSION.SDK_INT >= 28) pInfo.longVersionCode else pInfo.versionCode.toLong()
+                requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).let { packageInfo ->
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 })
         (findCachedViewById(ResourceIds.aboutVersion) as TextView).text = versionText
     }
 
-    public override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val appComponent = appComponent()
         // Must be assigned before ViewModelProviders.of uses it.
         viewModelFactory = appComponent.viewModelFactory.get()
         ViewModelProviders.of(this, viewModelFactory).get(AlarmViewModel::class.java)
     }
 
-    public override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
-        return layoutInflater.inflate(R.layout.fragment_about, viewGroup, false)
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_about, container, false)
     }
 
     public override fun onDestroyView() {

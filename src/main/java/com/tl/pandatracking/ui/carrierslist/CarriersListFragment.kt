@@ -27,7 +27,6 @@ import app.addtrack.CarriersListFragmentArgs
 import app.addtrack.CarriersListFragmentDirections
 import app.addtrack.NativeAdListener
 import app.addtrack.SearchTextWatcher
-import app.addtrack.argumentsOrNull
 import app.addtrack.observe
 import app.addtrack.setOnClick
 import app.addtrack.AddTrackNavigation as SingleEvent
@@ -89,9 +88,8 @@ class CarriersListFragment : BaseFragment() {
         super.onStart()
 
         // Arguments are applied and the free status checked on every start, not only the first.
-        arguments.argumentsOrNull()?.let {
-            val args = CarriersListFragmentArgs.fromBundle(it)
-            viewModel.applyArgs(args)
+        arguments?.let {
+            viewModel.applyArgs(CarriersListFragmentArgs.fromBundle(it))
         }
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
@@ -178,8 +176,7 @@ class CarriersListFragment : BaseFragment() {
         if (error is NoCarrier) {
             // Falls back to a generic prompt when the error carries no name.
             showMessage(error.name ?: getString(R.string.please_select_carrier))
-            val action = CarriersListFragmentDirections.actionToSelectCarrier(error.trackNumber, error.name!!)
-            findNavController().navigate(action)
+            findNavController().navigate(CarriersListFragmentDirections.actionToSelectCarrier(error.trackNumber, error.name!!))
         } else
             super.handleFailure(error)
     }

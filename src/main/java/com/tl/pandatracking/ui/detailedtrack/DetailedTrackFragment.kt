@@ -24,7 +24,6 @@ import com.tl.easypost.easypost.TrackingDetail
 import com.tl.easypost.easypost.TrackingLocation
 import com.tl.pandatracking.core.BaseFragment
 import app.core.analytics.AmplitudeHelper
-import app.addtrack.argumentsOrNull
 import app.addtrack.attachListener
 import app.addtrack.dismissDialog
 import app.addtrack.hideKeyboard
@@ -67,9 +66,8 @@ class DetailedTrackFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transition = TransitionInflater.from(context)
+        sharedElementEnterTransition = TransitionInflater.from(context)
             .inflateTransition(R.transition.default_transition)
-        sharedElementEnterTransition = transition
         val component = appComponent()
         viewModelFactory = component.viewModelFactory.get()
         amplitudeHelper = component.trackingDatabaseProvider.get()
@@ -93,7 +91,6 @@ class DetailedTrackFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Dismissed here so the dialog does not outlive the fragment that created it.
-        val alertDialog = alertDialog
         dismissDialog(alertDialog)
     }
 
@@ -130,14 +127,13 @@ class DetailedTrackFragment : BaseFragment() {
         )
         closeBtn.setOnClick { this.viewModel.navigateBack() }
         shareButton.setOnClick { this.viewModel.onShareClicked() }
-        val args = this.arguments
-        val nonNullArgs = args.argumentsOrNull()
+        val nonNullArgs = this.arguments
         // Without arguments, no track is loaded and no transition names are set.
         if (nonNullArgs != null) {
             hideKeyboard()
 
-            val bundle = DetailedTrackFragmentArgs.fromBundle(nonNullArgs)
-            val trackingId = bundle.trackingId
+            val args = DetailedTrackFragmentArgs.fromBundle(nonNullArgs)
+            val trackingId = args.trackingId
             this.viewModel.loadTrack(trackingId)
 
             tvTrackTitle.apply {
@@ -154,31 +150,26 @@ class DetailedTrackFragment : BaseFragment() {
     private fun renderUI(state: ViewState) {
         when (state) {
             is ViewState.ListEvent -> {
-                val arg = state.list
                 // A fresh adapter is built for every list, and the previous adapter's nativeAd is
                 // not passed to it.
                 rvDetails.adapter = StatusAdapter(
-                    arg,
+                    state.list,
                     amplitudeHelper
                 )
             }
             is ViewState.CodeEvent -> {
-                val arg = state.code
-                tvTrackCode.text = arg
+                tvTrackCode.text = state.code
             }
             is ViewState.TitleEvent -> {
-                val arg = state.title
-                tvTrackTitle.setText(arg)
+                tvTrackTitle.setText(state.title)
             }
             is ViewState.UrlEvent -> {
-                val arg = state.url
-                ivCarrierLogo.loadImage(arg)
+                ivCarrierLogo.loadImage(state.url)
             }
             is ViewState.IdEvent -> {
-                val arg = state.value
                 // The value is applied directly as visibility, so it must be View.VISIBLE,
                 // INVISIBLE or GONE.
-                grpPlaceholder.visibility = arg
+                grpPlaceholder.visibility = state.value
             }
         }
     }
@@ -198,16 +189,14 @@ class DetailedTrackFragment : BaseFragment() {
                 )
             }
             is SingleEvent.ShowRateDialog -> {
-                val inflate = layoutInflater.inflate(R.layout.dialog_rate, null, false)
-                val feedbackDialog = inflate.findViewById<View>(R.id.buttonFeedback)
-                feedbackDialog.setOnClick { dismissDialog(alertDialog) }
-                val buttonRate = inflate.findViewById<View>(R.id.buttonRate)
-                buttonRate.setOnClick {
+                val dialogView = layoutInflater.inflate(R.layout.dialog_rate, null, false)
+                dialogView.findViewById<View>(R.id.buttonFeedback).setOnClick { dismissDialog(alertDialog) }
+                dialogView.findViewById<View>(R.id.buttonRate).setOnClick {
                     dismissDialog(alertDialog)
                     startActivity(trackingIntent("market://details"))
                 }
 
-                alertDialog = MaterialAlertDialogBuilder(this.requireContext()).setView(inflate).create()
+                alertDialog = MaterialAlertDialogBuilder(this.requireContext()).setView(dialogView).create()
                 // This fires on every dismissal: either button, back, or a tap outside.
                 alertDialog?.setOnDismissListener { viewModel.onRateDialogDismissed() }
                 alertDialog?.show()

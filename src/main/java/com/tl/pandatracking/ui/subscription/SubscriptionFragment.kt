@@ -19,7 +19,6 @@ import app.core.analytics.AppTaskHandler
 import app.plan.SubscriptionPlan
 import com.tl.pandatracking.data.db.billing.GoldStatus
 import app.data.sku.AugmentedSkuDetails
-import app.addtrack.argumentsOrNull
 import app.addtrack.observe
 import app.addtrack.setOnClick
 import app.subscription.SubscriptionFragmentArgs
@@ -81,7 +80,7 @@ class SubscriptionFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Without arguments, the view model's trackingNumber is left unchanged.
-        arguments.argumentsOrNull()?.let { bundle ->
+        arguments?.let { bundle ->
             val trackingNumber = SubscriptionFragmentArgs.fromBundle(bundle).typedNumber
             viewModel.trackingNumber = trackingNumber
         }

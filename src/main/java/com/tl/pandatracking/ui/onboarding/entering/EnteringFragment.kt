@@ -142,18 +142,15 @@ class EnteringFragment : BaseFragment() {
         }
         // With no arguments, nothing is forwarded to onClipboardText.
         arguments?.let {
-            val args = TracksListFragmentArgs.fromBundle(it)
-            val typedNumber = args.typedNumber
-            viewModel.onClipboardText(typedNumber)
+            viewModel.onClipboardText(TracksListFragmentArgs.fromBundle(it).typedNumber)
         }
     }
 
-    private fun handleSingleEvent(it: SingleEvent) {
-        when (it) {
-            is SingleEvent.TextEvent -> showMessage(it.text)
+    private fun handleSingleEvent(event: SingleEvent) {
+        when (event) {
+            is SingleEvent.TextEvent -> showMessage(event.text)
             is SingleEvent.TrackEvent -> {
-                val args = EnteringFragmentDirections.actionEnteringFragmentToDetailedTrackFragment(it.trackId)
-                findNavController().navigate(args)
+                findNavController().navigate(EnteringFragmentDirections.actionEnteringFragmentToDetailedTrackFragment(event.trackId))
             }
             is SingleEvent.ScanEvent -> {
                 val scanner = IntentIntegrator.forSupportFragment(this)
@@ -175,25 +172,24 @@ class EnteringFragment : BaseFragment() {
         }
     }
 
-    private fun handleViewState(it: ViewState) {
-        when (it) {
+    private fun handleViewState(state: ViewState) {
+        when (state) {
             is ViewState.TrackingState -> {
-                val show = it.success
                 // The paste button is shown only while success is true. A null trackingCode leaves
                 // whatever text it had before.
                 requireView().findViewById<Button>(R.id.btnPaste).visibility =
-                    if (show) View.VISIBLE else View.GONE
-                it.trackingCode?.let {
+                    if (state.success) View.VISIBLE else View.GONE
+                state.trackingCode?.let {
                     requireView().findViewById<Button>(R.id.btnPaste).text = it
                 }
             }
             is ViewState.ButtonState -> {
-                requireView().findViewById<Button>(R.id.btnFindTrack).isEnabled = it.enabled
+                requireView().findViewById<Button>(R.id.btnFindTrack).isEnabled = state.enabled
             }
             is ViewState.LoadingState -> {
                 // INVISIBLE rather than GONE keeps the button's space in the layout. The field
                 // stays disabled until loading is false again.
-                if (it.loading) {
+                if (state.loading) {
                     requireView().findViewById<Button>(R.id.btnFindTrack).visibility = View.INVISIBLE
                     requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
                     requireView().findViewById<EditText>(R.id.etTrackNumber).isEnabled = false
@@ -204,10 +200,9 @@ class EnteringFragment : BaseFragment() {
                 }
             }
             is ViewState.VisibilityState -> {
-                if (it.visible) {
+                if (state.visible) {
                     val editText = requireView().findViewById<TextInputEditText>(R.id.etTrackNumber)
-                    val context = editText.context
-                    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // showSoftInput acts on the focused view, so focus is requested first.
                     editText.requestFocus()
                     imm.showSoftInput(editText, 0)
@@ -217,33 +212,32 @@ class EnteringFragment : BaseFragment() {
             }
             is ViewState.HintState -> {
                 requireView().findViewById<TextInputLayout>(R.id.textInputLayout).isEndIconVisible =
-                    it.hasInput
+                    state.hasInput
             }
             is ViewState.TextState -> {
                 // setText fires the TextWatcher above, so updateInputState also runs for text set
                 // here.
-                requireView().findViewById<EditText>(R.id.etTrackNumber).setText(it.value)
+                requireView().findViewById<EditText>(R.id.etTrackNumber).setText(state.value)
                 // setText puts the cursor at the start; this moves it to the end. For example,
                 // with "AB12", the selection is set to 4.
-                requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).setSelection(it.value.length)
+                requireView().findViewById<TextInputEditText>(R.id.etTrackNumber).setSelection(state.value.length)
             }
         }
     }
 
-    override fun handleFailure(throwable: Throwable?) {
-        if (throwable is NoCarrier) {
-            val name = throwable.name
+    override fun handleFailure(error: Throwable?) {
+        if (error is NoCarrier) {
             // The carrier's name is shown when NoCarrier has one, else the generic prompt. The
             // track number then goes to the carrier list.
-            showMessage(name ?: getString(R.string.please_select_carrier))
+            showMessage(error.name ?: getString(R.string.please_select_carrier))
             val action = EnteringFragmentDirections.actionEnteringFragmentToCarriersListFragment(
-                AddingTrack(throwable.trackNumber)
+                AddingTrack(error.trackNumber)
             )
             // The carriers list may be null and is passed on as it is.
-            action.setCarriersToSelect(throwable.carriers?.toTypedArray())
+            action.setCarriersToSelect(error.carriers?.toTypedArray())
             findNavController().navigate(action)
         } else {
-            super.handleFailure(throwable)
+            super.handleFailure(error)
         }
     }
 }
