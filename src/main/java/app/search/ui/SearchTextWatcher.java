@@ -15,7 +15,7 @@ public class SearchTextWatcher extends TextWatcherAdapter {
         }
 
         @Override
-        public void onTextChanged(final CharSequence query, final int n, final int n2, final int n3) {
+        public void onTextChanged(final CharSequence query, final int start, final int before, final int count) {
                 this.searchView.query = query;
                 // clearButton is shown only while there is text; GONE also releases its layout space.
                 if (!TextUtils.isEmpty(query)) {

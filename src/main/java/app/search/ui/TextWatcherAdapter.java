@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  */
 public abstract class TextWatcherAdapter implements TextWatcher {
         @Override
-        public void afterTextChanged(final Editable editable) {
+        public void afterTextChanged(final Editable s) {
         }
         
         @Override
-        public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+        public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
         }
 }

@@ -2,7 +2,6 @@ package com.daltevan.simplesearchview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -38,11 +37,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import java.util.List;
 
 import app.common.ui.UiUtils;
 import app.tracklist.adapter.SearchFilterListener;
-import app.tracklist.adapter.TrackListAdapter;
 import app.tracklist.adapter.TracksListViewModel;
 import app.tracklist.adapter.TracksListState;
 import app.search.ui.SearchTextWatcher;
@@ -58,7 +55,7 @@ import com.tl.parcel.delivery.tracker.R;
 public class SearchViewWithFilters extends LinearLayout {
 
 	public int animationDuration = 250;
-	public int searchViewHeight;
+	public int tabLayoutHeight;
 	// 1 is the rounded card style
 	public int cardStyle = 1;
 
@@ -348,10 +345,9 @@ public class SearchViewWithFilters extends LinearLayout {
 			// searchViewListener must be a TracksListViewModel.SearchListener, or this cast throws
 			// ClassCastException.
 			TracksListViewModel.SearchListener listener = (TracksListViewModel.SearchListener) searchViewListener;
-			TrackListAdapter adapter = listener.host.tracksListAdapter;
 			// The query supplier is read before onSearchTextChanged("") resets the host query. The
 			// adapter therefore gets the query that was current when the search opened.
-			adapter.setPasteState(true, listener.querySupplier.invoke(), listener.host.getSearchSubject());
+			listener.host.tracksListAdapter.setPasteState(true, listener.querySupplier.invoke(), listener.host.getSearchSubject());
 			listener.host.onSearchTextChanged("");
 			listener.host.listState.setValue(new TracksListState.Visibility(false));
 		}
@@ -395,8 +391,7 @@ public class SearchViewWithFilters extends LinearLayout {
 
 		if (searchViewListener != null) {
 			TracksListViewModel.SearchListener listener = (TracksListViewModel.SearchListener) searchViewListener;
-			TrackListAdapter adapter = listener.host.tracksListAdapter;
-			adapter.setPasteState(false, "", null);
+			listener.host.tracksListAdapter.setPasteState(false, "", null);
 			listener.host.listState.setValue(new TracksListState.Visibility(true));
 		}
 	}
@@ -470,8 +465,7 @@ public class SearchViewWithFilters extends LinearLayout {
 			Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			// queryIntentActivities returns a list, empty when no activity handles speech
 			// recognition. The icon is shown only if a handler exists and showVoiceIcon is true.
-			List<ResolveInfo> resolved = getContext().getPackageManager().queryIntentActivities(voiceIntent, 0);
-			receiverExists = !resolved.isEmpty();
+			receiverExists = !getContext().getPackageManager().queryIntentActivities(voiceIntent, 0).isEmpty();
 		}
         // Update the visibility of the voice button based on the presence of receiver and preference
 		if (receiverExists && showVoiceIcon) {
@@ -567,8 +561,8 @@ public class SearchViewWithFilters extends LinearLayout {
 
 		// Only the labels, the colors and the cached flags are restored. setChecked is not called,
 		// so no checked-change listener fires.
-		statusChip.setText((ss.statusLabel));
-		sortByChip.setText((ss.sortByLabel));
+		statusChip.setText(ss.statusLabel);
+		sortByChip.setText(ss.sortByLabel);
 		if (ss.sortByChecked) {
 			setSortByCheckedVisual(true);
 		} else {
@@ -626,7 +620,7 @@ public class SearchViewWithFilters extends LinearLayout {
 		if (tabLayout == null) return;
 		if (animated) {
 			tabLayout.setVisibility(VISIBLE);
-			UiUtils.animateHeight(tabLayout, 0, searchViewHeight, animationDuration).start();
+			UiUtils.animateHeight(tabLayout, 0, tabLayoutHeight, animationDuration).start();
 		} else {
 			tabLayout.setVisibility(VISIBLE);
 		}
@@ -658,10 +652,8 @@ public class SearchViewWithFilters extends LinearLayout {
 		} else {
 			container.setBackgroundColor(Color.WHITE);
 		}
-		int disabledElevationSdk = Build.VERSION_CODES.LOLLIPOP;
 		// Elevation is 0 on API 21 and above.
-		int disabledElevation = Build.VERSION.SDK_INT < disabledElevationSdk ? 1 : 0;
-		container.setElevation(disabledElevation);
+		container.setElevation(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? 1 : 0);
 	}
 
 	/**
@@ -807,12 +799,12 @@ public class SearchViewWithFilters extends LinearLayout {
 		// cover the case where this was never called.
 		this.tabLayout = tabLayout;
 		// Captures the tab layout height once, on its first pre-draw, and then unregisters.
-		// Returning true lets that frame draw. Until then searchViewHeight is 0, so an animated
+		// Returning true lets that frame draw. Until then tabLayoutHeight is 0, so an animated
 		// show targets 0.
 		this.tabLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				searchViewHeight = tabLayout.getHeight();
+				tabLayoutHeight = tabLayout.getHeight();
 				tabLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}

@@ -37,7 +37,7 @@ public final class CursorUtils {
     }
 
     private static Drawable currentCursor(EditText editText) {
-        if (Build.VERSION.SDK_INT >= 29) return editText.getTextCursorDrawable();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return editText.getTextCursorDrawable();
         try {
             Field res = TextView.class.getDeclaredField("mCursorDrawableRes");
             res.setAccessible(true);
@@ -49,7 +49,7 @@ public final class CursorUtils {
     }
 
     private static void applyCursor(EditText editText, Drawable cursor) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             editText.setTextCursorDrawable(cursor);
             return;
         }
@@ -57,7 +57,7 @@ public final class CursorUtils {
             Field editorField = TextView.class.getDeclaredField("mEditor");
             editorField.setAccessible(true);
             Object editor = editorField.get(editText);
-            if (Build.VERSION.SDK_INT == 28) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                 Field field = editor.getClass().getDeclaredField("mDrawableForCursor");
                 field.setAccessible(true);
                 field.set(editor, cursor);
