@@ -80,20 +80,18 @@ class OnboardingViewModel(
     fun updateInputState(s: CharSequence?) {
         // The button is enabled from 5 characters, the same minimum onTrackClicked enforces:
         // "12345" enables it, "1234" does not.
-        val buttonState = if ((s?.length ?: 0) >= 5) {
+        buttonState.value = if ((s?.length ?: 0) >= 5) {
             ButtonState(true)
         } else {
             ButtonState(false)
         }
-        this.buttonState.value = buttonState
 
         // The hint shows only for null or empty input.
-        val hintState = if ((s?.length ?: 0) > 0) {
+        hintState.value = if ((s?.length ?: 0) > 0) {
             HintState(false)
         } else {
             HintState(true)
         }
-        this.hintState.value = hintState
     }
 
     fun onTrackClicked(text: String?) {

@@ -9,7 +9,7 @@ class DialogShowListener(private val fragment: TrackNotFoundFragment): DialogInt
     /**
      * Focus is requested once the dialog is shown, when its views are attached.
      */
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(dialog: DialogInterface) {
         fragment.viewForAddPopup.findViewById<AppCompatEditText>(ResourceIds.etTrackNumber).requestFocus()
     }
 }

@@ -10,7 +10,7 @@ import com.tl.pandatracking.ui.trackslist.TracksListFragment
  * sheet.
  */
 class SortDialogConfirm(private val fragment: TracksListFragment) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         with(fragment) {
             val sortType = sortDialogView.findViewById<SwitchMultiButton>(ResourceIds.switchButtons).selectedTabs.first()
             viewModel.setSortType(sortType)

@@ -175,14 +175,14 @@ class TracksListViewModel(
 	 * pass the search.
 	 */
 	fun applyFilters() {
-		val searchStringLC = searchText
-		var filterList = when (searchStringLC.isEmpty()) {
+		val searchString = searchText
+		var filterList = when (searchString.isEmpty()) {
 			true -> tracksListAdapter.allItems
 			false -> tracksListAdapter.allItems.filter {
-				if (it.trackingCode.toLowerCase().contains(searchStringLC.toLowerCase())) {
+				if (it.trackingCode.toLowerCase().contains(searchString.toLowerCase())) {
 					true
 				} else {
-					if (it.title.toLowerCase().contains(searchStringLC.toLowerCase())) {
+					if (it.title.toLowerCase().contains(searchString.toLowerCase())) {
 						true
 					} else if (it.itemType == ItemType.Track) {
 						false
@@ -328,15 +328,14 @@ class TracksListViewModel(
 		// position indexes the list on screen, after search, filter and sort. A failed delete is
 		// reported as an error event.
 		val deleted = tracksListAdapter.displayItems[position]
-		val completable = deleteTrackUseCase.deleteTrack(deleted)
+		disposables.add(deleteTrackUseCase.deleteTrack(deleted)
 			.subscribeOn(Schedulers.computation())
 			.observeOn(Schedulers.computation())
 			.subscribe({
 				
 			}, {
 				events.postValue(SingleEvent.Error(it))
-			})
-		disposables.add(completable)
+			}))
 	}
 	
 	fun onTypedNumber(typpedNumber: String) {

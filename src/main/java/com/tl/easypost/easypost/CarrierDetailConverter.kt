@@ -11,16 +11,14 @@ class CarrierDetailConverter {
     @TypeConverter
     fun fromString(value: String?): CarrierDetail? {
         return value?.let {
-            val gson = Gson()
-            gson.fromJson(it, CarrierDetail::class.java) as CarrierDetail
+            Gson().fromJson(it, CarrierDetail::class.java) as CarrierDetail
         }
     }
 
     @TypeConverter
     fun toString(carrierDetail: CarrierDetail?): String? {
         return carrierDetail?.let {
-            val gson = Gson()
-            gson.toJson(it)
+            Gson().toJson(it)
         }
     }
 }
