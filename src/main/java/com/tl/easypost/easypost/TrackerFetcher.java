@@ -30,7 +30,7 @@ public class TrackerFetcher extends EasyPostResource {
         return create(params, null);
     }
     public static Tracker create(Map<String, Object> params, String apiKey) throws EasyPostException {
-        // The body sent is the map returned for the "tracker" key, not the caller's map as given.
+        // The body sent wraps the caller's map under the "tracker" key.
         params = Collections.singletonMap("tracker", params);
         return request(RequestMethod.POST, classURL(Tracker.class), params, Tracker.class, apiKey);
     }
