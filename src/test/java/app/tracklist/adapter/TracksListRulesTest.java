@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tl.easypost.easypost.ItemStatus;
 import com.tl.easypost.easypost.ItemType;
 import com.tl.easypost.easypost.Tracker;
-import com.tl.easypost.easypost.TrackerKtKt;
+import com.tl.easypost.easypost.TrackerKt;
 import com.tl.easypost.easypost.TrackingDetail;
 import com.tl.easypost.easypost.TrackingLocation;
 import com.tl.pandatracking.BaseApplication;
@@ -123,13 +123,13 @@ public class TracksListRulesTest {
     @Test
     public void statusesMapToDeliveredFailedOrInProgress() {
         for (String status : asList("delivered", "Return_to_sender")) {
-            assertEquals(status, ItemStatus.DELIVERED, TrackerKtKt.getItemStatus(track("X", "", status, 0)));
+            assertEquals(status, ItemStatus.DELIVERED, TrackerKt.getItemStatus(track("X", "", status, 0)));
         }
         for (String status : asList("cancelled", "error", "FAILURE", "unknown")) {
-            assertEquals(status, ItemStatus.FAILED, TrackerKtKt.getItemStatus(track("X", "", status, 0)));
+            assertEquals(status, ItemStatus.FAILED, TrackerKt.getItemStatus(track("X", "", status, 0)));
         }
         for (String status : asList("in_transit", "out_for_delivery", "")) {
-            assertEquals(status, ItemStatus.PROGRESS, TrackerKtKt.getItemStatus(track("X", "", status, 0)));
+            assertEquals(status, ItemStatus.PROGRESS, TrackerKt.getItemStatus(track("X", "", status, 0)));
         }
     }
 

@@ -87,9 +87,9 @@ public class TrackerDataTest {
     public void modifyTimestampIsTheNewestDetailTime() {
         Tracker tracker = new Tracker(1L, "trk_1", null, "", "EA123456789GB", "in_transit", null, null,
                 details(), null, null, null, null, null, null, ItemType.Track);
-        assertEquals(1714384800000L, TrackerKtKt.getModifyTimestamp(tracker));
+        assertEquals(1714384800000L, TrackerKt.getModifyTimestamp(tracker));
         tracker.setTrackingDetails(Collections.emptyList());
-        assertEquals(0L, TrackerKtKt.getModifyTimestamp(tracker));
+        assertEquals(0L, TrackerKt.getModifyTimestamp(tracker));
     }
 
     private static List<TrackingDetail> details() {
