@@ -90,11 +90,11 @@ public final class AppComponent {
 
     public Provider<AppSettings> carrierListProvider;
 
-    public Provider<AmplitudeHelper> trackingDatabaseProvider;
+    public Provider<AmplitudeHelper> amplitudeHelperProvider;
 
     public TrackingRepository trackingRepository;
 
-    public Provider<ExecutorProvider> databaseProvider;
+    public Provider<ExecutorProvider> executorProvider;
 
     public Provider<ApiClient> localRepositoryProvider;
 
@@ -172,15 +172,15 @@ public final class AppComponent {
         Provider<Prefs> settingsProvider = this.settingsProvider;
         Provider<AppEventLogger> networkClientProvider = this.networkClientProvider;
         Provider<AppSettings> carrierListProvider = this.carrierListProvider;
-        this.trackingDatabaseProvider = DoubleCheck.provider(new TrackingSource(applicationProvider, preferencesProvider, settingsProvider, networkClientProvider, carrierListProvider));
-        Provider<AmplitudeHelper> trackingDatabaseProvider = this.trackingDatabaseProvider;
+        this.amplitudeHelperProvider = DoubleCheck.provider(new TrackingSource(applicationProvider, preferencesProvider, settingsProvider, networkClientProvider, carrierListProvider));
+        Provider<AmplitudeHelper> amplitudeHelperProvider = this.amplitudeHelperProvider;
         // Not wrapped in DoubleCheck, so the component does not cache what it produces. The same
         // holds for the other plain factories assigned below.
-        this.trackingRepository = new TrackingRepository(trackingDatabaseProvider);
+        this.trackingRepository = new TrackingRepository(amplitudeHelperProvider);
         appModule = builder.appModule;
         contextProvider = this.contextProvider;
         TrackingRepository trackingRepository = this.trackingRepository;
-        this.databaseProvider = DoubleCheck.provider(new ProvideDatabaseFactory(appModule, contextProvider, trackingRepository));
+        this.executorProvider = DoubleCheck.provider(new ProvideDatabaseFactory(appModule, contextProvider, trackingRepository));
         // DefaultObjectFactory.INSTANCE is shared, but DoubleCheck still holds the first ApiClient
         // it returns for this component.
         this.localRepositoryProvider = DoubleCheck.provider(DefaultObjectFactory.INSTANCE);
@@ -193,12 +193,12 @@ public final class AppComponent {
         contextProvider = this.contextProvider;
         this.workerProvider = DoubleCheck.provider(new ClockProvider(contextProvider));
         applicationProvider = this.applicationProvider;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         networkClientProvider = this.networkClientProvider;
         Provider<AppTaskHandler> workerProvider = this.workerProvider;
         carrierListProvider = this.carrierListProvider;
-        Provider<ExecutorProvider> databaseProvider = this.databaseProvider;
-        this.syncWorkerProvider = DoubleCheck.provider(new AppDetailsFactory(applicationProvider, trackingDatabaseProvider, networkClientProvider, workerProvider, carrierListProvider, databaseProvider));
+        Provider<ExecutorProvider> executorProvider = this.executorProvider;
+        this.syncWorkerProvider = DoubleCheck.provider(new AppDetailsFactory(applicationProvider, amplitudeHelperProvider, networkClientProvider, workerProvider, carrierListProvider, executorProvider));
         contextProvider = this.contextProvider;
         this.listenerProvider = DoubleCheck.provider(new AdvertisingIdFetcherFactory(contextProvider));
         Provider<TrackRepository> trackServiceProvider = this.trackServiceProvider;
@@ -208,26 +208,26 @@ public final class AppComponent {
         this.fetcher = new TrackingFetcherFactory(syncWorkerProvider, listenerProvider);
         trackServiceProvider = this.trackServiceProvider;
         TrackingFetcherFactory fetcher = this.fetcher;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
-        this.trackViewModelProvider = new TrackViewModelFactory(trackServiceProvider, fetcher, trackingDatabaseProvider);
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
+        this.trackViewModelProvider = new TrackViewModelFactory(trackServiceProvider, fetcher, amplitudeHelperProvider);
         trackServiceProvider = this.trackServiceProvider;
         settingsProvider = this.settingsProvider;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         networkClientProvider = this.networkClientProvider;
         workerProvider = this.workerProvider;
         carrierListProvider = this.carrierListProvider;
         syncWorkerProvider = this.syncWorkerProvider;
         contextProvider = this.contextProvider;
-        this.trackingSearch = new TrackingSearchViewModel(trackServiceProvider, settingsProvider, trackingDatabaseProvider, networkClientProvider, workerProvider, carrierListProvider, syncWorkerProvider, contextProvider);
+        this.trackingSearch = new TrackingSearchViewModel(trackServiceProvider, settingsProvider, amplitudeHelperProvider, networkClientProvider, workerProvider, carrierListProvider, syncWorkerProvider, contextProvider);
         trackServiceProvider = this.trackServiceProvider;
         fetcher = this.fetcher;
         TrackingSearchViewModel trackingSearch = this.trackingSearch;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         // Clock.create() is called here and again for EnteringViewModelFactory, so each of the two
         // gets the result of its own call.
         Clock clock = Clock.create();
         settingsProvider = this.settingsProvider;
-        this.trackingUpdater = new TrackingUpdater(trackServiceProvider, fetcher, trackingSearch, trackingDatabaseProvider, clock, settingsProvider);
+        this.trackingUpdater = new TrackingUpdater(trackServiceProvider, fetcher, trackingSearch, amplitudeHelperProvider, clock, settingsProvider);
         contextProvider = this.contextProvider;
         this.preferenceStoreProvider = DoubleCheck.provider(new CarrierCatalog(contextProvider));
         trackServiceProvider = this.trackServiceProvider;
@@ -237,10 +237,10 @@ public final class AppComponent {
         TrackingUpdater trackingUpdater = this.trackingUpdater;
         Provider<NetworkHandler> preferenceStoreProvider = this.preferenceStoreProvider;
         syncWorkerProvider = this.syncWorkerProvider;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         settingsProvider = this.settingsProvider;
         SettingsViewModelProvider settingsViewModelProvider = this.settingsViewModelProvider;
-        this.mainViewModelProvider = new TracksViewModelFactory(notifier, trackViewModelProvider, trackingUpdater, preferenceStoreProvider, syncWorkerProvider, trackingDatabaseProvider, settingsProvider, settingsViewModelProvider);
+        this.mainViewModelProvider = new TracksViewModelFactory(notifier, trackViewModelProvider, trackingUpdater, preferenceStoreProvider, syncWorkerProvider, amplitudeHelperProvider, settingsProvider, settingsViewModelProvider);
         trackServiceProvider = this.trackServiceProvider;
         this.cameraViewModelProvider = new CameraViewModel(trackServiceProvider);
         trackServiceProvider = this.trackServiceProvider;
@@ -251,33 +251,33 @@ public final class AppComponent {
         CameraViewModel cameraViewModelProvider = this.cameraViewModelProvider;
         contextProvider = this.contextProvider;
         settingsProvider = this.settingsProvider;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         ScannerViewModel scannerViewModelProvider = this.scannerViewModelProvider;
         ProvideCarriersFactory carriersFactory = this.carriersFactory;
         syncWorkerProvider = this.syncWorkerProvider;
-        this.dashboardViewModelProvider = new DetailedTrackViewModelFactory(cameraViewModelProvider, contextProvider, settingsProvider, trackingDatabaseProvider, scannerViewModelProvider, carriersFactory, syncWorkerProvider);
+        this.dashboardViewModelProvider = new DetailedTrackViewModelFactory(cameraViewModelProvider, contextProvider, settingsProvider, amplitudeHelperProvider, scannerViewModelProvider, carriersFactory, syncWorkerProvider);
         syncWorkerProvider = this.syncWorkerProvider;
         this.historyViewModelProvider = new SubscriptionViewModelFactory(syncWorkerProvider);
         trackingUpdater = this.trackingUpdater;
         preferenceStoreProvider = this.preferenceStoreProvider;
         carriersFactory = this.carriersFactory;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         settingsProvider = this.settingsProvider;
         syncWorkerProvider = this.syncWorkerProvider;
-        this.detailsViewModelProvider = new CarriersViewModelFactory(trackingUpdater, preferenceStoreProvider, carriersFactory, trackingDatabaseProvider, settingsProvider, syncWorkerProvider);
+        this.detailsViewModelProvider = new CarriersViewModelFactory(trackingUpdater, preferenceStoreProvider, carriersFactory, amplitudeHelperProvider, settingsProvider, syncWorkerProvider);
         contextProvider = this.contextProvider;
         this.locationHelper = new LocationHelper(contextProvider);
         LocationHelper locationHelper = this.locationHelper;
         preferenceStoreProvider = this.preferenceStoreProvider;
         trackingUpdater = this.trackingUpdater;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
         Clock clock1 = Clock.create();
         contextProvider = this.contextProvider;
-        this.notificationViewModelProvider = new EnteringViewModelFactory(locationHelper, preferenceStoreProvider, trackingUpdater, trackingDatabaseProvider, clock1, contextProvider);
+        this.notificationViewModelProvider = new EnteringViewModelFactory(locationHelper, preferenceStoreProvider, trackingUpdater, amplitudeHelperProvider, clock1, contextProvider);
         trackingUpdater = this.trackingUpdater;
         preferenceStoreProvider = this.preferenceStoreProvider;
-        trackingDatabaseProvider = this.trackingDatabaseProvider;
-        this.trackNotFoundViewModelProvider = new TrackNotFoundViewModelFactory(trackingUpdater, preferenceStoreProvider, trackingDatabaseProvider);
+        amplitudeHelperProvider = this.amplitudeHelperProvider;
+        this.trackNotFoundViewModelProvider = new TrackNotFoundViewModelFactory(trackingUpdater, preferenceStoreProvider, amplitudeHelperProvider);
         // Sized for the eight entries below: 8 / 0.75 + 1 = 11.67, truncated to 11. The table
         // rounds up to 16 with a threshold of 12, so filling it never triggers a resize.
         // LinkedHashMap also keeps insertion order.
@@ -333,10 +333,10 @@ public final class AppComponent {
     }
 
     public final UpdateTrackFromPushUseCase provideUpdateTrackFromPushUseCase() {
-        // trackServiceProvider and trackingDatabaseProvider are DoubleCheck-wrapped, so the
+        // trackServiceProvider and amplitudeHelperProvider are DoubleCheck-wrapped, so the
         // repeated get() calls here return the same instances to both the use case and the
         // TracksRefresher.
-        return new UpdateTrackFromPushUseCase(this.trackServiceProvider.get(), this.trackingDatabaseProvider.get(), new TracksRefresher(this.trackServiceProvider.get(), createTrackFetcher(), this.trackingDatabaseProvider.get()));
+        return new UpdateTrackFromPushUseCase(this.trackServiceProvider.get(), this.amplitudeHelperProvider.get(), new TracksRefresher(this.trackServiceProvider.get(), createTrackFetcher(), this.amplitudeHelperProvider.get()));
     }
 
     public static AppComponentBuilder builder() {

@@ -33,7 +33,7 @@ open class BaseApplication : Application() {
         super.onCreate()
 
         // anal must be set here, before anal.start() below, or the lateinit read throws.
-        anal = appComponent.databaseProvider.get()
+        anal = appComponent.executorProvider.get()
 
         val conversionDataListener = ConversionListener()
 

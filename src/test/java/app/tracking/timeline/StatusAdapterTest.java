@@ -29,7 +29,7 @@ public class StatusAdapterTest {
     private RecyclerView show(List<TrackingDetail> details) {
         RecyclerView list = new RecyclerView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-        list.setAdapter(new StatusAdapter(details, ScreenFixtures.component().trackingDatabaseProvider.get()));
+        list.setAdapter(new StatusAdapter(details, ScreenFixtures.component().amplitudeHelperProvider.get()));
         layout(list);
         return list;
     }

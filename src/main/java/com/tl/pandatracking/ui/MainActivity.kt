@@ -25,7 +25,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = (application as BaseApplication).appComponent
-        amplitude = appComponent.trackingDatabaseProvider.get()
+        amplitude = appComponent.amplitudeHelperProvider.get()
         updateTrackFromPushUseCase = appComponent.provideUpdateTrackFromPushUseCase()
         parseTrackerFromStringUseCase = ParseTrackerFromStringUseCase()
         setContentView(R.layout.activity_main)

@@ -48,7 +48,7 @@ class CarriersListFragment : BaseFragment() {
         viewModelFactory = component.viewModelFactory.get()
         carriersListAdapter = CarriersListAdapter()
 
-        amplitudeHelper = component.trackingDatabaseProvider.get()
+        amplitudeHelper = component.amplitudeHelperProvider.get()
 
         // The retained instance skips onCreate on configuration changes, so the adapter and the
         // observers below are set up only once for the fragment's life.

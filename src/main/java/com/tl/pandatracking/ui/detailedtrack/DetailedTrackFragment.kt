@@ -70,7 +70,7 @@ class DetailedTrackFragment : BaseFragment() {
             .inflateTransition(R.transition.default_transition)
         val component = appComponent()
         viewModelFactory = component.viewModelFactory.get()
-        amplitudeHelper = component.trackingDatabaseProvider.get()
+        amplitudeHelper = component.amplitudeHelperProvider.get()
     }
 
     // An exit uses a zero-length empty animation, so the leaving fragment disappears at once. An

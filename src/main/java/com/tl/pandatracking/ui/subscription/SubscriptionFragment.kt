@@ -54,7 +54,7 @@ class SubscriptionFragment : BaseFragment() {
 
         appComponent().apply {
             this@SubscriptionFragment.viewModelFactory = viewModelFactory.get()
-            this@SubscriptionFragment.amplitudeHelper = trackingDatabaseProvider.get()
+            this@SubscriptionFragment.amplitudeHelper = amplitudeHelperProvider.get()
             this@SubscriptionFragment.facebookEventsHelper = networkClientProvider.get()
             this@SubscriptionFragment.appsFlyerHelper = workerProvider.get()
             this@SubscriptionFragment.firebaseEventsHelper = carrierListProvider.get()

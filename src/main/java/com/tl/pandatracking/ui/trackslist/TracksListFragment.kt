@@ -77,7 +77,7 @@ class TracksListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         val appComponent = appComponent()
         viewModelFactory = appComponent.viewModelFactory.get()
-        amplitudeHelper = appComponent.trackingDatabaseProvider.get()
+        amplitudeHelper = appComponent.amplitudeHelperProvider.get()
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TracksListViewModel::class.java)
         adapter = TrackListAdapter(emptyList(), ::onItemClicked)
         viewModel.tracksListAdapter = adapter

@@ -62,7 +62,7 @@ class EnteringFragment : BaseFragment() {
         // The factory must be set before ViewModelProviders.of, which uses it to create
         // OnboardingViewModel on first request for this fragment.
         viewModelFactory = appComponent.viewModelFactory.get()
-        amplitudeHelper = appComponent.trackingDatabaseProvider.get()
+        amplitudeHelper = appComponent.amplitudeHelperProvider.get()
         val viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(OnboardingViewModel::class.java)
         observe(viewModel.liveDataList) { handleViewState(it) }

@@ -27,7 +27,7 @@ class WelcomeFragment : BaseFragment() {
         appComponent().apply {
             // The factory must be assigned here, before ViewModelProviders.of reads it below.
             this@WelcomeFragment.viewModelFactory = viewModelFactory.get()
-            this@WelcomeFragment.amplitudeHelper = trackingDatabaseProvider.get()
+            this@WelcomeFragment.amplitudeHelper = amplitudeHelperProvider.get()
         }
 
         viewModel = ViewModelProviders.of(this, viewModelFactory)
